@@ -1,0 +1,8 @@
+package PriroVan.bpm.render.integration.workportal.parameter;
+
+public enum MetadataRenderParameter {
+	idFileUpload,
+	idWorkItem,
+	xPath,
+	idAttrib;
+}

@@ -1,0 +1,6 @@
+package PriroVan.bpm.render.integration.workportal.parameter;
+
+public enum UserRenderParameter {
+	response,
+	authenticated;
+}
