@@ -2,8 +2,8 @@ package PriroVan.bpm.render.integration.workportal.adapter;
 
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
-import PriroVan.bpm.json.JSONException;
-import PriroVan.bpm.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import PriroVan.bpm.render.integration.vo.FavoriteDefinition;
 
 /**

@@ -3,7 +3,7 @@ package PriroVan.bpm.render.integration.workportal.impl;
 import PriroVan.Organization.CUser;
 import PriroVan.Organization.CUserManager;
 import PriroVan.Organization.IUserManager;
-import PriroVan.bpm.json.JSONException;
+import org.json.JSONException;
 import PriroVan.bpm.render.integration.exception.BaseIntegrationException;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.vo.User;
