@@ -9,7 +9,7 @@ import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.baas.AuthenticationManager;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 import PriroVan.bpm.render.model.ModelServiceLocator;
 import PriroVan.bpm.resources.LocaleCache;

@@ -4,6 +4,7 @@ import PriroVan.Util.PriroVanRuntimeException;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.render.admin.model.MetadataModel;
+import PriroVan.bpm.render.analysis.controller.AbstractHandler;
 import PriroVan.bpm.wfes.metadata.model.MDAdminException;
 import PriroVan.bpm.wfes.metadata.vo.BaseVO;
 import PriroVan.bpm.wfes.metadata.vo.TaskVO;

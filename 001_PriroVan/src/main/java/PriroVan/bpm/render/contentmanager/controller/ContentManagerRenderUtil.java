@@ -43,7 +43,7 @@ public class ContentManagerRenderUtil
 			throw new PriroVanRuntimeException(e);
 		}
 
-        Control baseControl = htmlMetadataControl.getControl();
+        Control baseControl = (Control) htmlMetadataControl.getControl();
 
         HTMLFormatUtil formatUtil = new HTMLFormatUtil();
         Object value = formatUtil.formatFromHTML(baseControl.getDataTypeEnum(), htmlValue);

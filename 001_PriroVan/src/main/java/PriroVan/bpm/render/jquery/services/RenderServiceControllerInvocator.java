@@ -64,7 +64,6 @@ public class RenderServiceControllerInvocator extends BaseRestServiceDecorator
 	/**
 	 * Implementación del método {@link IRestServiceInvocator#processRequest(IController, ServiceParameter)}
 	 */
-	@Override
 	public Object processRequest(IController controller, ServiceParameter serviceParameter)	{
 		ControllerFacade controllerFacade = getControllerFacade();
 		preCall(serviceParameter);

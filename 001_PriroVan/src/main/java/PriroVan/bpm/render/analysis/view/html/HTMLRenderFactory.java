@@ -6,6 +6,8 @@ import PriroVan.analysis.model.reports.AbstractBaseReport;
 import PriroVan.analysis.model.reports.CycleTimeSummary;
 import PriroVan.analysis.model.reports.PActivitySummary;
 import PriroVan.bpm.render.analysis.view.BaseReportRender;
+import PriroVan.bpm.render.analysis.view.html.excel.HTMLCycleTimeSummary;
+import PriroVan.bpm.render.analysis.view.html.excel.HTMLPActivitySummary;
 
 public class HTMLRenderFactory {
 

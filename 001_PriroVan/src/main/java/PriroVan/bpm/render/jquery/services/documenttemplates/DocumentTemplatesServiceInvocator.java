@@ -47,7 +47,6 @@ public class DocumentTemplatesServiceInvocator extends BaseRestServiceDecorator 
 
 
 
-        @Override
     public Object processRequest(ServiceParameter parameters) {
         IDocumentTemplatesServiceFacade documentTemplatesServiceIntegration = this.getControllerFacade();
         preCall(parameters);

@@ -43,7 +43,9 @@ import PriroVan.bpm.render.model.controls.WizardHeader;
 import PriroVan.bpm.render.model.controls.YesNo;
 import PriroVan.bpm.render.view.ControlFactory;
 import PriroVan.bpm.render.view.ControlRender;
+import PriroVan.bpm.render.view.ControlRenderContainer;
 import PriroVan.bpm.render.view.NotRendereableException;
+import PriroVan.bpm.render.view.html.HTMLTab;
 
 /**
  * Factory to create HTML controls for the printable version. It provides specific implementations for some of them in order to avoid the user to put any kind of
@@ -163,7 +165,7 @@ public class HTMLPrintableVersionControlFactory extends ControlFactory {
 	 */
 	private ControlRender decorateContainer(Container container) {
 		log.logParameters("decorateContainer", new Object[] { container });
-		HTMLContainer htmlContainer = null;
+		ControlRender htmlContainer = null;
 
 		switch (container.getContainerType()) {
 		case GROUP:
@@ -176,7 +178,7 @@ public class HTMLPrintableVersionControlFactory extends ControlFactory {
 			throw new IllegalArgumentException("Illegal kind of container");
 		}
 
-		super.decorateContainer(container, htmlContainer);
+		super.decorateContainer(container, (ControlRenderContainer) htmlContainer);
 
 		log.logReturnValue("decorateContainer", htmlContainer);
 		return htmlContainer;

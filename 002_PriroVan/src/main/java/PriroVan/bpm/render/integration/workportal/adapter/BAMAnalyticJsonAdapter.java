@@ -4,9 +4,9 @@ import PriroVan.Defs.EChartReportSet;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.analysis.model.vo.UserQueryTO;
-import org.json.JSONArray;
+import PriroVan.bpm.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.workportal.adapter.util.BAMAnalyticJsonElements;
 
 import java.util.List;

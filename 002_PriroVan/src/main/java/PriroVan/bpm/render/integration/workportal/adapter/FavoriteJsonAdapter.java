@@ -3,7 +3,7 @@ package PriroVan.bpm.render.integration.workportal.adapter;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.vo.FavoriteDefinition;
 
 /**

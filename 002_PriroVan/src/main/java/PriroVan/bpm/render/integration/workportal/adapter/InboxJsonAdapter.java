@@ -4,7 +4,7 @@ import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.workportal.adapter.util.InboxJsonElements;
 
 import java.util.Map;

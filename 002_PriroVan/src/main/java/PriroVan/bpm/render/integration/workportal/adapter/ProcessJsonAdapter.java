@@ -2,9 +2,9 @@ package PriroVan.bpm.render.integration.workportal.adapter;
 
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
-import org.json.JSONArray;
+import PriroVan.bpm.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.vo.ApplicationInfo;
 import PriroVan.bpm.render.integration.vo.CategoryInfo;
 import PriroVan.bpm.render.integration.vo.ProcessInfo;

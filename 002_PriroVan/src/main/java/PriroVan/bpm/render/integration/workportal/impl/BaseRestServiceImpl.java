@@ -11,7 +11,7 @@ import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.baas.AuthenticationManager;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.exception.WorkPortalException;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.vo.Credential;

@@ -6,7 +6,7 @@ import PriroVan.Util.LoggerFactory;
 import PriroVan.analysis.model.UserQueryAdminFacade;
 import PriroVan.analysis.model.vo.UserQueryTO;
 import org.json.JSONException;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.vo.User;
 import PriroVan.bpm.render.integration.workportal.adapter.BAMAnalyticJsonAdapter;

@@ -2,7 +2,7 @@ package PriroVan.bpm.render.integration.workportal.impl;
 
 import PriroVan.WFES.DA.WorkFlowServiceLocator;
 import PriroVan.WFES.DA.entities.CommentFacade;
-import org.json.JSONObject;
+import PriroVan.bpm.json.JSONObject;
 import PriroVan.bpm.render.integration.exception.BaseIntegrationException;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.vo.CategoryColor;

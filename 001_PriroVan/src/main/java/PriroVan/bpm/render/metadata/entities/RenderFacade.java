@@ -1,0 +1,64 @@
+package PriroVan.bpm.render.metadata.entities;
+
+import PriroVan.StandIn.EngineStore;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
+
+import java.util.Map;
+
+/**
+ * Reads the controls (renders) of the forms from the catalog, with the relation they show.
+ */
+public class RenderFacade {
+
+	private static Logger log = LoggerFactory.getLogger(RenderFacade.class);
+
+	/**
+	 * @param idRender id of the control
+	 * @return the control, or null when the catalog has none with that id
+	 */
+	public Render find(int idRender) {
+		log.logParameters("find", idRender);
+		Map<String, Object> row = EngineStore.get().findOne("formcontrols", "id", idRender);
+		if (row == null) {
+			return null;
+		}
+		Render render = new Render();
+		render.setIdRender(idRender);
+		render.setIdForm(toInt(row.get("idForm")));
+		render.setXpath((String) row.get("xpath"));
+		Map<String, Object> factRow = EngineStore.get().findOne("facts", "id", row.get("idFact"));
+		if (factRow != null) {
+			Fact fact = new Fact();
+			fact.setIdFact(toInt(factRow.get("id")));
+			fact.setIdLeftEntity(findEntity(factRow.get("idLeftEntity")));
+			fact.setIdRightEntity(findEntity(factRow.get("idRightEntity")));
+			render.setIdFact(fact);
+		}
+		log.logReturnValue("find", render);
+		return render;
+	}
+
+	/**
+	 * @return the entity of the catalog with the id, or null
+	 */
+	public Entity findEntity(Object idEnt) {
+		Map<String, Object> row = EngineStore.get().findOne("entities", "id", idEnt);
+		if (row == null) {
+			return null;
+		}
+		Entity entity = new Entity();
+		entity.setIdEnt(toInt(row.get("id")));
+		entity.setEntName((String) row.get("name"));
+		entity.setEntDisplayName((String) row.get("displayName"));
+		Map<String, Object> form = EngineStore.get().findOne("forms", "id", row.get("idEditForm"));
+		if (form != null) {
+			entity.setIdEditForm(new Form(toInt(form.get("id")), (String) form.get("name")));
+		}
+		return entity;
+	}
+
+	private static int toInt(Object value) {
+		return value instanceof Number ? ((Number) value).intValue() : value == null ? 0 : Integer.parseInt(value.toString());
+	}
+}

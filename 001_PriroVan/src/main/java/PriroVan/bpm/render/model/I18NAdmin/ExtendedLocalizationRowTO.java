@@ -1,0 +1,30 @@
+package PriroVan.bpm.render.model.I18NAdmin;
+
+import PriroVan.bpm.render.myfaces.commons.dynamicColumns.DynamicTableRecord;
+
+/**
+ * An extended (project-defined) resource; its translations are the dynamic columns (one per culture).
+ */
+@SuppressWarnings("serial")
+public class ExtendedLocalizationRowTO extends DynamicTableRecord {
+
+	private String resourceName;
+	private String defaultValue;
+
+	public String getResourceName() {
+		return resourceName;
+	}
+
+	public void setResourceName(String resourceName) {
+		this.resourceName = resourceName;
+	}
+
+	public String getDefaultValue() {
+		return defaultValue;
+	}
+
+	public void setDefaultValue(String defaultValue) {
+		this.defaultValue = defaultValue;
+	}
+
+}

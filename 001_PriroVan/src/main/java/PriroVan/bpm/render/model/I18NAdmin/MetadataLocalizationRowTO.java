@@ -1,0 +1,39 @@
+package PriroVan.bpm.render.model.I18NAdmin;
+
+import PriroVan.bpm.render.myfaces.commons.dynamicColumns.DynamicTableRecord;
+
+/**
+ * A localizable field of a metadata record (e.g. a process's display name); its translations are the dynamic columns (one per culture).
+ */
+@SuppressWarnings("serial")
+public class MetadataLocalizationRowTO extends DynamicTableRecord {
+
+	private int idInstance;
+	private String fieldName;
+	private String defaultValue;
+
+	public int getIdInstance() {
+		return idInstance;
+	}
+
+	public void setIdInstance(int idInstance) {
+		this.idInstance = idInstance;
+	}
+
+	public String getFieldName() {
+		return fieldName;
+	}
+
+	public void setFieldName(String fieldName) {
+		this.fieldName = fieldName;
+	}
+
+	public String getDefaultValue() {
+		return defaultValue;
+	}
+
+	public void setDefaultValue(String defaultValue) {
+		this.defaultValue = defaultValue;
+	}
+
+}

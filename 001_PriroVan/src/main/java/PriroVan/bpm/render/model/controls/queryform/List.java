@@ -1,0 +1,26 @@
+package PriroVan.bpm.render.model.controls.queryform;
+
+/**
+ * A list of a query form.
+ */
+public class List extends PriroVan.bpm.render.model.controls.List implements QFControl {
+
+	private int outputOrder;
+	private boolean allowedOutputCheck;
+
+	public int getOutputOrder() {
+		return outputOrder;
+	}
+
+	public void setOutputOrder(int outputOrder) {
+		this.outputOrder = outputOrder;
+	}
+
+	public boolean isAllowedOutputCheck() {
+		return allowedOutputCheck;
+	}
+
+	public void setAllowedOutputCheck(boolean allowedOutputCheck) {
+		this.allowedOutputCheck = allowedOutputCheck;
+	}
+}
