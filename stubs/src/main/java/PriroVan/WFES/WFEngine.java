@@ -147,8 +147,8 @@ public final class WFEngine {
 	}
 
 	/**
-	 * Completes an open work item: the case moves along the chosen transition (or the task's first
-	 * one) to a new work item of the next task; with no transition left, the case closes.
+	 * Completes an open work item: the case moves along the chosen transition (else the task's default
+	 * one, else its first) to a new work item of the next task; with no transition left, the case closes.
 	 */
 	public static synchronized void completeWorkItem(int workItemId, int userId, Integer transitionId) {
 		Map<String, Object> wi = workItem(workItemId);
@@ -161,9 +161,13 @@ public final class WFEngine {
 		wi.put("completedBy", userId);
 		Map<String, Object> transition = null;
 		for (Map<String, Object> t : transitionsFrom(toInt(wi.get("taskId")))) {
-			if (transition == null || (transitionId != null && transitionId == toInt(t.get("id")))) {
+			if (transitionId != null ? transitionId == toInt(t.get("id"))
+					: transition == null || (Boolean.TRUE.equals(t.get("defaultOption")) && !Boolean.TRUE.equals(transition.get("defaultOption")))) {
 				transition = t;
 			}
+		}
+		if (transitionId != null && transition == null) {
+			throw new IllegalArgumentException("The transition " + transitionId + " does not leave the work item's task");
 		}
 		if (transition == null) {
 			if (workItemsOf(toInt(caseRow.get("id")), true).isEmpty()) {

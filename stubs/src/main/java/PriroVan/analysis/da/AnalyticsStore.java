@@ -272,40 +272,67 @@ public final class AnalyticsStore {
 		return found;
 	}
 
-	/** The column of a case or work item a dimension reads its member from. */
-	public static String memberColumn(Map<String, Object> dimension, String kind) {
-		String column = text(dimension, kind);
-		if (column == null) {
-			String path = text(dimension, "srcEntityPath");
-			if (path != null) {
-				column = path.substring(path.lastIndexOf('.') + 1);
-			}
-		}
-		return column;
-	}
-
+	/**
+	 * Keeps a case or work item when, for each dimension filter, its member is among the values:
+	 * read from the column the dimension names for cases or work items, else along the dimension's
+	 * entity path from the process data of the case. Filters that do not apply to it are passed.
+	 */
 	private static boolean keptByFilters(Map<String, Object> row, List<UserFilterTO> filters, String kind) {
 		if (filters == null) {
 			return true;
 		}
 		for (UserFilterTO filter : filters) {
 			Map<String, Object> dimension = EngineStore.get().findOne("dimensions", "id", filter.getIdDimension());
-			String column = memberColumn(dimension, kind);
-			if (column == null || !row.containsKey(column) || filter.getValues() == null || filter.getValues().isEmpty()) {
+			if (dimension == null || filter.getValues() == null || filter.getValues().isEmpty()) {
 				continue;
 			}
-			String value = text(row, column);
-			boolean kept = false;
-			for (String member : filter.getValues()) {
-				if ("NULL".equals(member) ? value == null : member.equals(value)) {
-					kept = true;
-				}
+			String column = text(dimension, kind);
+			String[] value;
+			if (column != null) {
+				value = row.containsKey(column) ? new String[] { text(row, column) } : null;
+			} else {
+				Map<String, Object> wfCase = row.containsKey("caseId") ? EngineStore.get().findOne("cases", "id", row.get("caseId")) : row;
+				value = pathValue(wfCase, text(dimension, "srcEntityPath"));
 			}
-			if (!kept) {
+			if (value != null && !filter.getValues().contains(value[0] == null ? "NULL" : value[0])) {
 				return false;
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The member of a case on an entity path (see pathEntity), read from the case's process data
+	 * ("data": {entity: {attribute: value}}) and the rows of the related entities; a boolean is
+	 * "1" or "0". Null when the case holds no data of the path's entity.
+	 */
+	@SuppressWarnings("unchecked")
+	public static String[] pathValue(Map<String, Object> wfCase, String path) {
+		Object data = wfCase != null && path != null ? wfCase.get("data") : null;
+		String[] tokens = path != null ? path.split("\\.") : new String[0];
+		Object values = data instanceof Map ? ((Map<String, Object>) data).get(tokens[0]) : null;
+		if (!(values instanceof Map)) {
+			return null;
+		}
+		Map<String, Object> entity;
+		int i = 1;
+		for (; i + 2 < tokens.length; i += 3) {
+			Object id = ((Map<String, Object>) values).get(tokens[i]);
+			if (i + 3 >= tokens.length || id == null) {
+				return new String[] { id == null ? null : String.valueOf(id) };
+			}
+			entity = entity(tokens[i + 1]);
+			String table = text(entity, "table");
+			values = entity == null ? null : EngineStore.get().findOne(table != null ? table : "entity_" + entity.get("name"), "id", id);
+			if (values == null) {
+				return new String[] { null };
+			}
+		}
+		Object value = i < tokens.length ? ((Map<String, Object>) values).get(tokens[i]) : null;
+		if (value instanceof Boolean) {
+			return new String[] { (Boolean) value ? "1" : "0" };
+		}
+		return new String[] { value == null ? null : String.valueOf(value) };
 	}
 
 	/** A row of the "dimensions" table as a dimension. */
@@ -392,6 +419,9 @@ public final class AnalyticsStore {
 
 	/** The entity an attribute of the entity points to, or null. */
 	public static Map<String, Object> related(Map<String, Object> entity, String attribute) {
+		if (entity == null) {
+			return null;
+		}
 		for (Map<String, Object> definition : attributes(entity)) {
 			if (attribute.equals(definition.get("name"))) {
 				return entity(definition.get("relatedEntity"));
@@ -420,10 +450,9 @@ public final class AnalyticsStore {
 			return null;
 		}
 		String[] tokens = path.split("\\.");
-		Map<String, Object> entity = entity(tokens[0]);
-		for (int i = 1; i < tokens.length && entity != null; i += 3) {
-			entity = related(entity, tokens[i]);
+		if ((tokens.length - 1) % 3 != 0) {
+			return null;
 		}
-		return entity;
+		return entity(tokens.length == 1 ? tokens[0] : tokens[tokens.length - 2]);
 	}
 }

@@ -214,12 +214,12 @@ public class ReportMetadataFacade {
 			members.put("0", "False");
 			return members;
 		}
-		String column = AnalyticsStore.memberColumn(dimension, "caseColumn");
+		String column = AnalyticsStore.text(dimension, "caseColumn");
 		TreeSet<String> values = new TreeSet<String>();
 		for (Map<String, Object> wfCase : AnalyticsStore.table("cases")) {
-			String value = AnalyticsStore.text(wfCase, column);
-			if (value != null) {
-				values.add(value);
+			String[] value = column != null ? new String[] { AnalyticsStore.text(wfCase, column) } : AnalyticsStore.pathValue(wfCase, path);
+			if (value != null && value[0] != null) {
+				values.add(value[0]);
 			}
 		}
 		for (String value : values) {

@@ -8,8 +8,6 @@ import PriroVan.analysis.da.AnalyticsStore;
 import PriroVan.analysis.defs.SensorType;
 import PriroVan.analysis.model.vo.SensorTO;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class CounterAdminFacade {

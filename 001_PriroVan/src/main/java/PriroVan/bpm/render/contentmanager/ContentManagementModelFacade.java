@@ -254,8 +254,9 @@ public class ContentManagementModelFacade {
 				text.setId(id++);
 				text.setXpath("M_" + name.replace(":", "__SC__"));
 				text.setDisplayName(definition.get("displayName") != null ? definition.get("displayName").toString() : name);
-				text.setDataType(definition.get("dataType") != null ? DataType.valueOf(definition.get("dataType").toString()).getValue()
-						: DataType.VARCHAR.getValue());
+				Object dataType = definition.get("dataType");
+				text.setDataType(dataType instanceof Number ? ((Number) dataType).intValue()
+						: dataType != null ? DataType.valueOf(dataType.toString()).getValue() : DataType.VARCHAR.getValue());
 				text.setEditable(true);
 				text.setRequired(Boolean.TRUE.equals(definition.get("required")));
 				if (record != null) {

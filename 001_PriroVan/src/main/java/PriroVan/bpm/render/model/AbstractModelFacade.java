@@ -144,6 +144,9 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			List list = (List) control;
 			String displayAttrib = (String) definition.get("displayAttrib");
 			list.setDisplayAttrib(displayAttrib);
+			list.setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
+			list.setFilter((String) definition.get("filter"));
+			list.setOrderAttrib((String) definition.get("orderAttrib"));
 			ListColumn column = new ListColumn();
 			column.setAttribute(displayAttrib);
 			DataType dataType = Entity.get(definition.get("idEntity")) == null ? null
@@ -153,7 +156,7 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			if (list instanceof ListEntity) {
 				((ListEntity) list).setIdEnt(WFEngine.toInt(definition.get("idEntity")));
 			}
-			list.setListValues(itemValues(definition.get("idEntity"), null, list.getListColumns(), locale));
+			list.setListValues(itemValues(definition.get("idEntity"), list.getFilter(), list.getListColumns(), locale));
 		}
 		return control;
 	}
@@ -182,24 +185,13 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 	}
 
 	/**
-	 * The records of an entity as list items: key the record id, one value per column.
+	 * The records of an entity as list items (key the record id, one localized value per column).
 	 *
 	 * @param entity the entity (id or name)
 	 * @param filter a filter in the engine's syntax, or null
 	 */
 	protected ArrayList<ItemValueTO> itemValues(Object entity, String filter, java.util.List<ListColumn> columns, Locale locale) {
-		ArrayList<ItemValueTO> items = new ArrayList<ItemValueTO>();
-		for (BaseEntity record : PersistenceManagerFactory.getPersistenceManager().getEntities(entity, filter == null ? "" : filter)) {
-			ItemValueTO item = new ItemValueTO();
-			item.setKey(record.getId());
-			for (ListColumn column : columns) {
-				if (column.getAttribute() != null) {
-					item.addValue(column.getAttribute(), record.getXPath(column.getAttribute()));
-				}
-			}
-			items.add(item);
-		}
-		return items;
+		return ListFacade.items(PersistenceManagerFactory.getPersistenceManager().getEntities(entity, filter == null ? "" : filter), columns);
 	}
 
 	/** The value of the data as the control shows it (dates as dates). */

@@ -7,7 +7,8 @@ import PriroVan.Util.LoggerFactory;
 import java.util.Map;
 
 /**
- * Reads the controls (renders) of the forms from the catalog, with the relation they show.
+ * Reads the controls (renders) of the forms from the catalog ("formcontrols"), with the relation a grid
+ * or list shows: from the entity of its form ("forms".entity) to the entity of its records (idEntity).
  */
 public class RenderFacade {
 
@@ -27,12 +28,12 @@ public class RenderFacade {
 		render.setIdRender(idRender);
 		render.setIdForm(toInt(row.get("idForm")));
 		render.setXpath((String) row.get("xpath"));
-		Map<String, Object> factRow = EngineStore.get().findOne("facts", "id", row.get("idFact"));
-		if (factRow != null) {
+		if (row.get("idEntity") != null) {
+			Map<String, Object> form = EngineStore.get().findOne("forms", "id", row.get("idForm"));
 			Fact fact = new Fact();
-			fact.setIdFact(toInt(factRow.get("id")));
-			fact.setIdLeftEntity(findEntity(factRow.get("idLeftEntity")));
-			fact.setIdRightEntity(findEntity(factRow.get("idRightEntity")));
+			fact.setIdFact(row.get("idFact") != null ? toInt(row.get("idFact")) : idRender);
+			fact.setIdLeftEntity(form == null ? null : findEntity(form.get("entity")));
+			fact.setIdRightEntity(findEntity(row.get("idEntity")));
 			render.setIdFact(fact);
 		}
 		log.logReturnValue("find", render);
@@ -40,10 +41,13 @@ public class RenderFacade {
 	}
 
 	/**
-	 * @return the entity of the catalog with the id, or null
+	 * @return the entity of the catalog with the id (or name), or null
 	 */
 	public Entity findEntity(Object idEnt) {
 		Map<String, Object> row = EngineStore.get().findOne("entities", "id", idEnt);
+		if (row == null) {
+			row = EngineStore.get().findOne("entities", "name", idEnt);
+		}
 		if (row == null) {
 			return null;
 		}

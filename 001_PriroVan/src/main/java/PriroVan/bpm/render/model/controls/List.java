@@ -2,6 +2,7 @@ package PriroVan.bpm.render.model.controls;
 
 import PriroVan.EntityManager.Entities.BaseEntity;
 import PriroVan.bpm.defs.ComboType;
+import PriroVan.bpm.render.model.EntitiesCollectionRender;
 import PriroVan.bpm.render.model.ItemValueTO;
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * A control that picks a record of a related entity: combo, radio list, combo with input.
  * Its value is the picked record (or its key); its list values are the records offered.
  */
-public class List extends InputControl {
+public class List extends InputControl implements EntitiesCollectionRender {
 
 	private ComboType renderType = ComboType.COMBO;
 	private ArrayList<ItemValueTO> listValues = new ArrayList<ItemValueTO>();
@@ -23,6 +24,8 @@ public class List extends InputControl {
 	private String orderAttrib;
 	private boolean horizontal;
 	private boolean reversed;
+	private int idRelatedEntity;
+	private String filter;
 
 	/**
 	 * The code of the render type the client script knows (1 combo, 2 radio...).
@@ -53,6 +56,28 @@ public class List extends InputControl {
 				return item;
 		}
 		return null;
+	}
+
+	/**
+	 * The entity whose records the list offers.
+	 */
+	public int getIdRelatedEntity() {
+		return idRelatedEntity;
+	}
+
+	public void setIdRelatedEntity(int idRelatedEntity) {
+		this.idRelatedEntity = idRelatedEntity;
+	}
+
+	/**
+	 * The filter on the records offered (may be a rule expression), or null.
+	 */
+	public String getFilter() {
+		return filter;
+	}
+
+	public void setFilter(String filter) {
+		this.filter = filter;
 	}
 
 	public ComboType getRenderType() {
