@@ -76,7 +76,7 @@ public class CBLAuthentication implements IBLAuthentication {
 	 * Checks a user's password, enabled flag, lock and account expiry; a wrong password counts as a failed
 	 * attempt and locks the account once the option MaxFailedAttempts (when above 0) is reached.
 	 */
-	private Map<String, Object> authenticate(String domain, String userName, String password) {
+	public Map<String, Object> authenticate(String domain, String userName, String password) {
 		Map<String, Object> user = UserDirectory.findUser(domain, userName);
 		if (user == null) {
 			throw new UserNotFoundException(domain, userName);
