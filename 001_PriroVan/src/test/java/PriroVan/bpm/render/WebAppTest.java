@@ -1,78 +1,26 @@
 package PriroVan.bpm.render;
 
+import static PriroVan.bpm.render.WebApp.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import PriroVan.StandIn.EngineStore;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Starts the web app in Jetty, as the README's start command does, and reaches its servlets, REST
- * resources and web services over HTTP, signed in as the store's administrator.
+ * The started web app answers a servlet, a REST resource and a web service.
  */
 public class WebAppTest {
 
-	private static Server server;
-
-	private static String base;
-
 	@BeforeClass
 	public static void start() throws Exception {
-		server = new Server(0);
-		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
-		webApp.setParentLoaderPriority(true);
-		server.setHandler(webApp);
-		server.start();
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
-		CookieHandler.setDefault(new CookieManager());
-		assertEquals(302, request("POST", "prirovan/authentication/j_security_check", "j_username=admin&j_password=admin123", null));
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		server.stop();
-	}
-
-	/** Sends a request; answers the status code and leaves the body in out. */
-	static int request(String method, String path, String body, StringBuilder out) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-		connection.setInstanceFollowRedirects(false);
-		connection.setRequestMethod(method);
-		if (body != null) {
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", body.startsWith("<") ? "text/xml; charset=utf-8"
-					: "application/x-www-form-urlencoded");
-			OutputStream os = connection.getOutputStream();
-			os.write(body.getBytes("UTF-8"));
-			os.close();
-		}
-		int status = connection.getResponseCode();
-		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		for (int b; in != null && (b = in.read()) >= 0;) {
-			bytes.write(b);
-		}
-		if (out != null) {
-			out.append(bytes.toString("UTF-8"));
-		}
-		return status;
+		WebApp.start();
 	}
 
 	@Test

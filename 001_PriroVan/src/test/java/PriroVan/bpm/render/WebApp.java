@@ -1,0 +1,71 @@
+package PriroVan.bpm.render;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web app started once per test run in Jetty, as the README's start command does, and HTTP
+ * requests to it, signed in as the store's administrator (cookies kept across requests).
+ */
+public final class WebApp {
+
+	private static String base;
+
+	private WebApp() {
+	}
+
+	/** Starts the web app on a free port and signs in, the first time it is called. */
+	public static synchronized void start() throws Exception {
+		if (base != null) {
+			return;
+		}
+		Server server = new Server(0);
+		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+		webApp.setParentLoaderPriority(true);
+		server.setHandler(webApp);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+		CookieHandler.setDefault(new CookieManager());
+		if (request("POST", "prirovan/authentication/j_security_check", "j_username=admin&j_password=admin123", null) != 302) {
+			throw new IllegalStateException("Sign-in failed");
+		}
+	}
+
+	/**
+	 * Sends a request (a body starting with "<" goes as XML, any other as a form); answers the status
+	 * code and appends the response body to out when out is given.
+	 */
+	public static int request(String method, String path, String body, StringBuilder out) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		connection.setRequestMethod(method);
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", body.startsWith("<") ? "text/xml; charset=utf-8"
+					: "application/x-www-form-urlencoded");
+			OutputStream os = connection.getOutputStream();
+			os.write(body.getBytes("UTF-8"));
+			os.close();
+		}
+		int status = connection.getResponseCode();
+		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int b; in != null && (b = in.read()) >= 0;) {
+			bytes.write(b);
+		}
+		if (out != null) {
+			out.append(bytes.toString("UTF-8"));
+		}
+		return status;
+	}
+}
