@@ -25,9 +25,4 @@ public class LicenseManager {
 	public void validateLicense() throws InvalidLicenseException {
 		throw new InvalidLicenseException(NO_LICENSE);
 	}
-
-	/** Whether a valid licence is installed: never. */
-	public boolean hasValidLicense() {
-		return false;
-	}
 }
