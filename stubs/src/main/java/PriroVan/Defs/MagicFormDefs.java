@@ -8,7 +8,7 @@ public final class MagicFormDefs {
 
 	public static final String pfxHidden = "h_";
 	public static final String pfxButton = "btn_";
-	public static final String pfxSearchList = "sl_";
+	public static final String pfxSearchList = "S_";
 
 	private MagicFormDefs() {
 	}

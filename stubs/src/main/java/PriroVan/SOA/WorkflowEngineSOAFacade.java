@@ -100,6 +100,7 @@ public class WorkflowEngineSOAFacade {
 	}
 
 	/** Saves the business data sent with a work item (its Entities element) on the case, without completing it. */
+	@SuppressWarnings("unchecked")
 	public String saveActivityAsString(String activityInfo) {
 		Element request = SOAXml.parse(activityInfo);
 		SOAXml xml = new SOAXml();
@@ -109,6 +110,10 @@ public class WorkflowEngineSOAFacade {
 			String entities = SOAXml.inner(request, "Entities");
 			if (entities != null) {
 				caseRow.put("entitiesXml", entities);
+				if (!(caseRow.get("data") instanceof Map)) {
+					caseRow.put("data", new HashMap<String, Object>());
+				}
+				merge((Map<String, Object>) caseRow.get("data"), SOAXml.all(request, "Entities").get(0));
 			}
 			xml.open("process").element("processId", caseRow.get("id")).element("saved", "true").close("process");
 		} catch (IllegalArgumentException e) {
@@ -392,6 +397,28 @@ public class WorkflowEngineSOAFacade {
 				.element("taskName", task.get("name")).element("taskDisplayName", task.get("displayName")).element("state", wi.get("state"))
 				.element("assignee", user != null ? user.get("userName") : null).element("creationDate", wi.get("createdDate"))
 				.element("estimatedSolutionDate", wi.get("dueDate")).close("workItem");
+	}
+
+	/** Writes the elements under parent into the case data: an element with children as a map, a leaf as its value. */
+	@SuppressWarnings("unchecked")
+	private static void merge(Map<String, Object> data, Element parent) {
+		for (org.w3c.dom.Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (!(node instanceof Element)) {
+				continue;
+			}
+			Element element = (Element) node;
+			String name = element.getNodeName();
+			Object old = data.get(name);
+			if (element.getElementsByTagName("*").getLength() > 0) {
+				if (!(old instanceof Map)) {
+					data.put(name, new HashMap<String, Object>());
+				}
+				merge((Map<String, Object>) data.get(name), element);
+			} else {
+				String text = element.getTextContent().trim();
+				data.put(name, old instanceof Number ? (Object) Double.valueOf(text) : old instanceof Boolean ? (Object) Boolean.valueOf(text) : text);
+			}
+		}
 	}
 
 	private static String outer(Element element) {

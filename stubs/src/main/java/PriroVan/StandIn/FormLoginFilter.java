@@ -12,6 +12,7 @@ package PriroVan.StandIn;
 import PriroVan.BL.CBLAuthentication;
 import PriroVan.Defs.UserAuthenticationException;
 import PriroVan.bpm.baas.UserDirectory;
+import PriroVan.bpm.resources.LocaleCache;
 
 import java.io.IOException;
 import java.security.Principal;
@@ -48,6 +49,9 @@ public class FormLoginFilter implements Filter {
 		HttpServletRequest req = (HttpServletRequest) request;
 		HttpServletResponse res = (HttpServletResponse) response;
 		String path = req.getRequestURI().substring(req.getContextPath().length());
+		// The engine's locale holder is per request: a pooled thread must not keep the last request's locale
+		LocaleCache.setUserUILocale(null);
+		LocaleCache.setUserI18NLocale(null);
 
 		if (path.endsWith("/j_security_check")) {
 			signIn(req, res);

@@ -156,9 +156,6 @@ public final class WFEngine {
 			throw new IllegalArgumentException("The work item " + workItemId + " is not open");
 		}
 		Map<String, Object> caseRow = caseRow(toInt(wi.get("caseId")));
-		wi.put("state", "Completed");
-		wi.put("completedDate", format(new Date()));
-		wi.put("completedBy", userId);
 		Map<String, Object> transition = null;
 		for (Map<String, Object> t : transitionsFrom(toInt(wi.get("taskId")))) {
 			if (transitionId != null ? transitionId == toInt(t.get("id"))
@@ -169,6 +166,9 @@ public final class WFEngine {
 		if (transitionId != null && transition == null) {
 			throw new IllegalArgumentException("The transition " + transitionId + " does not leave the work item's task");
 		}
+		wi.put("state", "Completed");
+		wi.put("completedDate", format(new Date()));
+		wi.put("completedBy", userId);
 		if (transition == null) {
 			if (workItemsOf(toInt(caseRow.get("id")), true).isEmpty()) {
 				closeCase(caseRow, COMPLETED, null);

@@ -1,5 +1,6 @@
 package com.prirovan.authorization;
 
+import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.Util.PriroVanRuntimeException;
 import PriroVan.bpm.baas.AuthenticationFacadeLocal;
 import PriroVan.bpm.baas.entities.AuthOptionFacade;
@@ -44,7 +45,7 @@ public class SecurityServiceLocator
 	
 	private SecurityServiceLocator() throws NamingException
 	{
-		ic = new InitialContext(); 
+		ic = PriroVanContext.getContext(); 
 	}
 	
 	

@@ -8,7 +8,11 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -32,6 +36,13 @@ public final class WebApp {
 		Server server = new Server(0);
 		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
 		webApp.setParentLoaderPriority(true);
+		// JSP support, as jetty:run has it: Jasper, and the JSF tag libraries found in their jars
+		System.setProperty("javax.el.ExpressionFactory", "org.apache.el.ExpressionFactoryImpl");
+		webApp.setAttribute("org.eclipse.jetty.containerInitializers",
+				Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		webApp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
+				".*/(myfaces-impl|tomahawk)-[^/]*\\.jar$");
+		webApp.addBean(new ServletContainerInitializersStarter(webApp), true);
 		server.setHandler(webApp);
 		server.start();
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";

@@ -25,6 +25,12 @@ public class JSONObject extends org.json.JSONObject {
 		return has(key);
 	}
 
+	/** The value of the key as text, whatever its type. */
+	@Override
+	public String getString(String key) {
+		return get(key).toString();
+	}
+
 	public Integer getInteger(String key) {
 		return isNull(key) ? null : Integer.valueOf(getInt(key));
 	}

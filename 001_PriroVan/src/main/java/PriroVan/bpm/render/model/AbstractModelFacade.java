@@ -152,6 +152,7 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			DataType dataType = Entity.get(definition.get("idEntity")) == null ? null
 					: Entity.get(definition.get("idEntity")).getDataType(displayAttrib);
 			column.setDataType((dataType != null ? dataType : DataType.VARCHAR).getValue());
+			list.setDisplayDataType((dataType != null ? dataType : DataType.VARCHAR).getValue());
 			list.getListColumns().add(column);
 			if (list instanceof ListEntity) {
 				((ListEntity) list).setIdEnt(WFEngine.toInt(definition.get("idEntity")));

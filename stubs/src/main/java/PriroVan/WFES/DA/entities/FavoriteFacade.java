@@ -64,6 +64,7 @@ public class FavoriteFacade {
 	public <T> T isFavorite(String idObject, Object favoriteType, int idUser) {
 		Map<String, Object> props = new HashMap<String, Object>();
 		props.put("isFavorite", Boolean.FALSE);
+		props.put("guidFavorite", "");
 		for (Map<String, Object> row : EngineStore.get().find("favorites", "userId", idUser)) {
 			if (String.valueOf(favoriteType).equals(row.get("type")) && idObject.equals(String.valueOf(row.get("idObject")))) {
 				props.put("isFavorite", Boolean.TRUE);

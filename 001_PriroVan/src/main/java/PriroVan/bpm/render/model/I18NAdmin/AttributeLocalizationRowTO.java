@@ -36,4 +36,16 @@ public class AttributeLocalizationRowTO extends DynamicTableRecord {
 		this.defaultValue = defaultValue;
 	}
 
+	/** The same row: the same attribute of the same instance (the grid puts back posted copies of its rows by this). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof AttributeLocalizationRowTO && idLgEntityMetadata == ((AttributeLocalizationRowTO) other).idLgEntityMetadata
+				&& idInstance == ((AttributeLocalizationRowTO) other).idInstance;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * idLgEntityMetadata + idInstance;
+	}
+
 }

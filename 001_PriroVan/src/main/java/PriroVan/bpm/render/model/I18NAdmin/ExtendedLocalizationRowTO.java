@@ -27,4 +27,15 @@ public class ExtendedLocalizationRowTO extends DynamicTableRecord {
 		this.defaultValue = defaultValue;
 	}
 
+	/** The same row: the same resource (the grid puts back posted copies of its rows by this). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof ExtendedLocalizationRowTO && String.valueOf(resourceName).equals(String.valueOf(((ExtendedLocalizationRowTO) other).resourceName));
+	}
+
+	@Override
+	public int hashCode() {
+		return String.valueOf(resourceName).hashCode();
+	}
+
 }

@@ -36,4 +36,16 @@ public class MetadataLocalizationRowTO extends DynamicTableRecord {
 		this.defaultValue = defaultValue;
 	}
 
+	/** The same row: the same field of the same instance (the grid puts back posted copies of its rows by this). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof MetadataLocalizationRowTO && idInstance == ((MetadataLocalizationRowTO) other).idInstance
+				&& String.valueOf(fieldName).equals(String.valueOf(((MetadataLocalizationRowTO) other).fieldName));
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * idInstance + String.valueOf(fieldName).hashCode();
+	}
+
 }

@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.integration.workportal.impl.authentication;
 
+import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.Util.PriroVanRuntimeException;
 import PriroVan.bpm.baas.AuthenticationFacadeLocal;
 import PriroVan.bpm.baas.entities.WFUserFacade;
@@ -31,7 +32,7 @@ public class AuthenticationServiceLocator {
     
     private AuthenticationServiceLocator() {
         try {
-            initialContext = new InitialContext();
+            initialContext = PriroVanContext.getContext();
         } catch (final NamingException ex) {
             throw new RuntimeException(ex);
         }

@@ -1,0 +1,140 @@
+package PriroVan.bpm.render.analysis.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import PriroVan.StandIn.EngineStore;
+import PriroVan.bpm.baas.UserDirectory;
+import PriroVan.bpm.render.analysis.view.ActionType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/**
+ * The BAM analysis servlets behind the licence check: the AjaxController handlers (queries, dimension
+ * members, sensors, report sets) and the Excel export, signed in as the administrator.
+ */
+public class AnalysisControllerTest {
+
+	@Before
+	public void signIn() {
+		UserDirectory.setCurrent(UserDirectory.findUser(1));
+	}
+
+	@After
+	public void signOut() {
+		UserDirectory.setCurrent(null);
+	}
+
+	/** Runs the handler of an action as AjaxController does after the licence check; answers the body. */
+	private static String ajax(ActionType action, String... parameters) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/AjaxController");
+		request.setParameter("action", String.valueOf(action.getIdAction()));
+		for (int i = 0; i < parameters.length; i += 2) {
+			request.setParameter(parameters[i], parameters[i + 1]);
+		}
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		HandlerFactory.getInstance().getHandler(action).processRequest(request, response);
+		return response.getContentAsString();
+	}
+
+	@Test
+	public void saveAnalysisQueryStoresTheUsersQueryWithItsDateRange() throws Exception {
+		int before = EngineStore.get().table("userqueries").size();
+		ajax(ActionType.SAVE_ANALYSIS_QUERY, "idReportSet", "1", "idWorkflow", "1", "idWfClass", "1", "queryName", "Last month",
+				"fixedRange", "FixR_1M", "userFilters", "[]");
+		assertEquals(before + 1, EngineStore.get().table("userqueries").size());
+		Map<String, Object> saved = EngineStore.get().findOne("userqueries", "qryName", "Last month");
+		EngineStore.get().table("userqueries").remove(saved);
+		assertEquals(1, ((Number) saved.get("idUser")).intValue());
+		assertEquals(1, ((Number) saved.get("fromOffsetLength")).intValue());
+		assertEquals("an unknown range answers the error", "No enum constant PriroVan.bpm.render.analysis.view.DateRangeType.LAST_WEEK",
+				ajax(ActionType.SAVE_ANALYSIS_QUERY, "idReportSet", "1", "queryName", "Bad", "fixedRange", "LAST_WEEK"));
+		assertNull(EngineStore.get().findOne("userqueries", "qryName", "Bad"));
+	}
+
+	@Test
+	public void deleteAnalysisQueryRemovesIt() throws Exception {
+		Map<String, Object> query = new HashMap<String, Object>();
+		query.put("qryName", "To delete");
+		query.put("idUser", 1);
+		Object id = EngineStore.get().insert("userqueries", query).get("id");
+		JSONObject answer = new JSONObject(ajax(ActionType.DELETE_ANALYSIS_QUERY, "idUserQuery", id.toString()));
+		assertEquals("1", answer.getString("done"));
+		assertNull(EngineStore.get().findOne("userqueries", "id", id));
+	}
+
+	@Test
+	public void dimensionMembersListTheUsersAndFilterByTerm() throws Exception {
+		JSONArray all = new JSONArray(ajax(ActionType.GET_DIMENSION_MEMBERS, "idDimension", "6"));
+		assertEquals(EngineStore.get().table("users").size(), all.length());
+		JSONArray found = new JSONArray(ajax(ActionType.GET_DIMENSION_MEMBERS_BY_FILTER, "idDimension", "6", "term", "Lau"));
+		assertEquals(1, found.length());
+		assertEquals(EngineStore.get().findOne("users", "fullName", "Laura Boss").get("id").toString(), found.getJSONObject(0).getString("id"));
+	}
+
+	@Test
+	public void editSensorAddsAStopwatchAndDeletesIt() throws Exception {
+		JSONObject sensor = new JSONObject(ajax(ActionType.EDIT_SENSOR, "op", "save", "idWorkflow", "1", "name", "RegisterToApprove",
+				"displayName", "Register to approve", "idTaskFrom", "1", "idTaskTo", "2", "SLA", "5", "nodeType", "stopwatch")).getJSONObject("sensor");
+		Map<String, Object> row = EngineStore.get().findOne("phases", "id", sensor.get("id"));
+		assertEquals("RegisterToApprove", row.get("cphName"));
+		assertEquals(5, ((Number) row.get("sla")).intValue());
+		assertEquals("stopwatch", sensor.getString("nodeType"));
+		ajax(ActionType.DELETE_CUSTOM_PHASE, "op", "delete", "id", sensor.get("id").toString(), "nodeType", "stopwatch");
+		assertNull(EngineStore.get().findOne("phases", "id", sensor.get("id")));
+	}
+
+	@Test
+	public void createReportSetAnswersTheProcessBamCharts() throws Exception {
+		JSONArray results = new JSONObject(ajax(ActionType.CREATE_REPORSET, "ReportSetId", "1", "idWfClass", "1")).getJSONArray("Results");
+		assertEquals("Onl_Wfl_AccompPie", results.getJSONObject(0).getString("ResultName"));
+		assertTrue(results.getJSONObject(0).getString("xml").startsWith("<chart"));
+	}
+
+	@Test
+	public void ajaxControllerRefusesAnInvalidActionId() throws Exception {
+		try {
+			MockHttpServletRequest request = new MockHttpServletRequest();
+			request.setParameter("action", "999");
+			new AjaxController().processRequest(request, new MockHttpServletResponse());
+			fail();
+		} catch (RuntimeException expected) {
+			assertEquals("Invalid Action Id:999", expected.getMessage());
+		}
+	}
+
+	@Test
+	public void exportExcelWritesTheProcessActivitySummaryAsASheet() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setParameter("ReportId", "9");
+		request.setParameter("idWfClass", "1");
+		final StringBuilder contentType = new StringBuilder();
+		MockHttpServletResponse response = new MockHttpServletResponse() {
+			@Override
+			public void setContentType(String type) {
+				contentType.append(type); // spring-test's own parsing needs spring-web, absent from the test classpath
+			}
+		};
+		new ExportExcelController().processRequest(request, response);
+		assertTrue(contentType.toString().startsWith("application/vnd.ms-excel"));
+		assertTrue(response.getHeader("Content-Disposition").endsWith(".xls\""));
+		int opened = EngineStore.get().find("cases", "processId", 1).size();
+		int closed = 0;
+		for (Map<String, Object> row : EngineStore.get().find("cases", "processId", 1)) {
+			closed += "Completed".equals(row.get("state")) ? 1 : 0;
+		}
+		String sheet = response.getContentAsString().replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|");
+		assertTrue(sheet, sheet.contains("|Open|" + opened + "|Closed|" + closed + "|"));
+	}
+}

@@ -1,0 +1,246 @@
+package PriroVan.bpm.render.jsf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import PriroVan.StandIn.EngineStore;
+import PriroVan.bpm.render.WebApp;
+
+/** The JSF pages (faces-config beans, the PriroVan tag library and components) opened and posted over HTTP. */
+public class JsfPagesTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+	}
+
+	private static String get(String path) throws Exception {
+		StringBuilder out = new StringBuilder();
+		assertEquals(out.toString(), 200, WebApp.request("GET", path, null, out));
+		return out.toString();
+	}
+
+	/** The body that posts a page's form back: its view state, then the given name, value pairs. */
+	private static String postBack(String page, String form, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder(form).append("_SUBMIT=1&javax.faces.ViewState=");
+		Matcher state = Pattern.compile("name=\"javax.faces.ViewState\"[^>]*value=\"([^\"]*)\"").matcher(page);
+		assertTrue(state.find());
+		body.append(URLEncoder.encode(state.group(1), "UTF-8"));
+		for (int i = 0; i < fields.length; i += 2) {
+			body.append('&').append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		return body.toString();
+	}
+
+	/** The text, hidden and password fields and the checked boxes of a page, as name, value pairs. */
+	private static List<String> fieldsOf(String page) {
+		List<String> fields = new ArrayList<String>();
+		Matcher input = Pattern.compile("<input ([^>]*)>").matcher(page);
+		while (input.find()) {
+			String attributes = input.group(1);
+			Matcher type = Pattern.compile("type=\"(text|hidden|password|checkbox)\"").matcher(attributes);
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(attributes);
+			Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(attributes);
+			if (type.find() && name.find() && (!type.group(1).equals("checkbox") || attributes.contains("checked"))
+					&& !name.group(1).equals("javax.faces.ViewState")) {
+				fields.add(name.group(1));
+				fields.add(value.find() ? value.group(1).replace("&#64;", "@") : "");
+			}
+		}
+		return fields;
+	}
+
+	private static String find(String regex, String text) {
+		Matcher matcher = Pattern.compile(regex).matcher(text);
+		assertTrue(regex, matcher.find());
+		return matcher.group(1);
+	}
+
+	@Test
+	public void extendedLocalizationShowsResourcesAndSavesATranslation() throws Exception {
+		String page = get("App/Admin/I18N/ExtendedLocalization.jsf");
+		for (Map<String, Object> resource : EngineStore.get().table("extendedresources")) {
+			assertTrue(page.contains("<td>" + resource.get("resourceName") + "</td>"));
+		}
+		String row = find("<td>(WelcomeMessage</td>.*)</tr>", page);
+		String english = find("name=\"([^\"]*)\" type=\"text\"", row);
+		StringBuilder out = new StringBuilder();
+		WebApp.request("POST", "App/Admin/I18N/ExtendedLocalization.jsf", postBack(page, "frmExtended",
+				english, "Hello there", "frmExtended:btnSave", "Save"), out);
+		boolean saved = false;
+		for (Map<String, Object> resource : EngineStore.get().table("localizedresources")) {
+			saved |= "WelcomeMessage".equals(resource.get("attribute")) && "en-US".equals(resource.get("culture"))
+					&& "Hello there".equals(resource.get("value"));
+		}
+		assertTrue(out.toString(), saved);
+		assertTrue(get("App/Admin/I18N/ExtendedLocalization.jsf").contains("value=\"Hello there\""));
+		EngineStore.get().delete("localizedresources", "value", "Hello there");
+	}
+
+	@Test
+	public void userPageShowsTheUserAndSavesIt() throws Exception {
+		Map<String, Object> boss = new HashMap<String, Object>(EngineStore.get().findOne("users", "userName", "boss"));
+		String page = get("App/Admin/User.jsf?idUser=" + boss.get("id"));
+		assertTrue(page.contains("value=\"" + boss.get("fullName") + "\""));
+		assertTrue(page.contains("<option value=\"ORG_" + boss.get("idOrg") + "_PERSISTED\">"));
+		List<String> fields = fieldsOf(page);
+		String email = find("name=\"(frmUser:input_\\d+)\" type=\"text\" value=\"" + boss.get("contactEmail"), page);
+		fields.set(fields.indexOf(email) + 1, "laura@example.org");
+		fields.add("frmUser:btnSave");
+		fields.add("Update");
+		StringBuilder out = new StringBuilder();
+		int status = WebApp.request("POST", "App/Admin/User.jsf", postBack(page, "frmUser", fields.toArray(new String[0])), out);
+		Map<String, Object> saved = EngineStore.get().findOne("users", "id", boss.get("id"));
+		Object savedEmail = saved.get("contactEmail");
+		saved.putAll(boss);
+		assertEquals(out.toString(), 302, status);
+		assertEquals("laura@example.org", savedEmail);
+	}
+
+	/**
+	 * A copy of the first row of a table whose column has the value, given to the signed-in administrator;
+	 * answers its id, to remove it after the test (other tests see the same store).
+	 */
+	private static int copyForAdmin(String table, String column, Object value) {
+		EngineStore store = EngineStore.get();
+		Map<String, Object> row = new HashMap<String, Object>(store.findOne(table, column, value));
+		int id = (int) store.nextId(table);
+		row.put("id", id);
+		row.put("idUser", store.findOne("users", "userName", "admin").get("id"));
+		store.insert(table, row);
+		return id;
+	}
+
+	@Test
+	public void processAdministrationListsTheProcesses() throws Exception {
+		String page = get("App/Admin/ProcessAdmin.jsf");
+		for (Map<String, Object> process : EngineStore.get().table("processes")) {
+			assertTrue(page.contains("<tr><td>" + process.get("displayName") + "</td><td>" + process.get("description")
+					+ "</td><td>" + process.get("estimatedDuration") + "</td></tr>"));
+		}
+	}
+
+	@Test
+	public void licencePageShowsTheRefusal() throws Exception {
+		String page = get("App/Admin/License.jsf");
+		assertTrue(page.contains("No valid PriroVan licence is installed"));
+		assertFalse(page.contains("AppLicense"));
+	}
+
+	@Test
+	public void usersAndGroupsListsTheGroups() throws Exception {
+		String page = get("App/ListaDetalle/GetUsersAndGroups.jsf");
+		for (Map<String, Object> role : EngineStore.get().table("roles")) {
+			assertTrue(page.contains("<tr><td>" + role.get("displayName") + "</td></tr>"));
+		}
+	}
+
+	@Test
+	public void processBamShowsProcessesDimensionsAndTimeFilter() throws Exception {
+		String page = get("App/Cockpit/ProcessBAM.jsf?ReportSetId=1");
+		for (Map<String, Object> process : EngineStore.get().table("processes")) {
+			assertTrue(page.contains("<tr><td>" + process.get("displayName") + "</td></tr>"));
+		}
+		for (Map<String, Object> dimension : EngineStore.get().table("dimensions")) {
+			assertTrue(page.contains("<tr><td>" + dimension.get("dimDisplayName") + "</td>"));
+		}
+		assertTrue(page.contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
+	}
+
+	@Test
+	public void savedQueryOpensInItsCockpitPage() throws Exception {
+		int id = copyForAdmin("userqueries", "qryName", "Purchase requests now");
+		String list = get("App/Analysis/AnalysisQueries.jsf");
+		String page = get("App/Analysis/" + find("(\\.\\./Cockpit/ProcessBAM\\.jsf\\?idUserQuery=" + id + ")\"", list));
+		EngineStore.get().delete("userqueries", "id", id);
+		assertTrue(list.contains("Purchase requests now"));
+		assertTrue(page.contains("name=\"frmReport:hidUserQueryNode\" value=\"node_proc_1\""));
+	}
+
+	@Test
+	public void sensorAnalyticsShowsTheUsersCounters() throws Exception {
+		int id = copyForAdmin("counters", "cphName", "Approvals");
+		String page = get("App/Cockpit/SensorAnalytics.jsf?ReportSetId=5");
+		EngineStore.get().delete("counters", "id", id);
+		String model = find("name=\"frmReport:hidSensorModel\" value=\"([^\"]*)\"", page).replace("&quot;", "\"");
+		Object process = EngineStore.get().findOne("processes", "id", 1).get("displayName");
+		assertTrue(model, model.contains("\"name\":\"" + process + "\"") && model.contains("\"name\":\"Approvals\""));
+	}
+
+	@Test
+	public void accountPagesOfferTheUsersDomains() throws Exception {
+		for (String page : new String[] { "ChangeAccountPassword", "ForgotPassword", "LockedAccount" }) {
+			String html = get("prirovan/authentication/" + page + ".jsf");
+			for (Map<String, Object> user : EngineStore.get().table("users")) {
+				assertTrue(page, html.contains("<option>" + user.get("domain") + "</option>"));
+			}
+		}
+	}
+
+	@Test
+	public void metadataLocalizationOpensFromTheListAndSavesATranslation() throws Exception {
+		String list = get("App/Admin/I18N/MetadataList.jsf");
+		String page = get("App/Admin/I18N/" + find("href=\"(MetadataLocalization\\.jsf\\?currentMetadataId=\\d+)\">Processes<", list));
+		Object process = EngineStore.get().findOne("processes", "id", 2).get("displayName");
+		String row = find("<td>2</td><td>WFCLSDisplayName</td><td>" + process + "</td>(.*)</tr>", page);
+		Matcher inputs = Pattern.compile("name=\"([^\"]*)\" type=\"text\"").matcher(row);
+		assertTrue(inputs.find() && inputs.find());
+		List<String> fields = fieldsOf(page);
+		fields.set(fields.indexOf(inputs.group(1)) + 1, "Incorporación de clientes");
+		fields.add("frmMetadataLocalization:btnSave");
+		fields.add("Save");
+		StringBuilder out = new StringBuilder();
+		WebApp.request("POST", "App/Admin/I18N/MetadataLocalization.jsf", postBack(page, "frmMetadataLocalization",
+				fields.toArray(new String[0])), out);
+		boolean saved = false;
+		for (Map<String, Object> resource : EngineStore.get().find("localizedresources", "idInstance", 2)) {
+			saved |= "es".equals(resource.get("culture")) && "Incorporación de clientes".equals(resource.get("value"));
+		}
+		EngineStore.get().delete("localizedresources", "value", "Incorporación de clientes");
+		assertTrue(out.toString(), saved);
+	}
+
+	@Test
+	public void caseListSplitsTheRunningCasesByAccomplishment() throws Exception {
+		Set<String> listed = new TreeSet<String>();
+		int total = 0;
+		for (int status = 1; status <= 3; status++) {
+			Matcher row = Pattern.compile("<tr><td></td><td>(\\d+)</td>").matcher(get("App/Cockpit/CaseList.jsf?ReportId=1&Col=" + status));
+			while (row.find()) {
+				listed.add(row.group(1));
+				total++;
+			}
+		}
+		Set<String> running = new TreeSet<String>();
+		for (Map<String, Object> wfCase : EngineStore.get().find("cases", "state", "Running")) {
+			running.add(String.valueOf(wfCase.get("id")));
+		}
+		assertEquals(running, listed);
+		assertEquals(running.size(), total);
+	}
+
+	@Test
+	public void phasesPageShowsTheUsersPhasesByProcess() throws Exception {
+		int id = copyForAdmin("phases", "cphName", "RequestToOrder");
+		String page = get("App/Analysis/Phases.jsf");
+		EngineStore.get().delete("phases", "id", id);
+		Object process = EngineStore.get().findOne("processes", "id", 1).get("displayName");
+		assertTrue(page, page.indexOf(String.valueOf(process)) >= 0
+				&& page.indexOf("RequestToOrder") > page.indexOf(String.valueOf(process)));
+	}
+}
