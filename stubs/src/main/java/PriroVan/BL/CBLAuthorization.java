@@ -1,7 +1,8 @@
 /*
  * Stand-in for the engine's authorization business layer (PriroVan.BL.CBLAuthorization): what the logged
  * user may open, from the roles of its user row (store table "roles": "pages" and "wfClasses", each a
- * list of names/ids or "*"), the process classes ("processes") and their applications ("applications").
+ * list of names/ids or "*"), the process classes ("processes"), their applications ("applications") and
+ * category folders ("categories").
  */
 package PriroVan.BL;
 
@@ -10,9 +11,11 @@ import PriroVan.Defs.EAuthorizationPages;
 import PriroVan.Defs.IBLAuthorization;
 import PriroVan.Defs.WFES.CApplicationVO;
 import PriroVan.StandIn.EngineStore;
+import PriroVan.WFES.DA.entities.ValueObjects;
 import PriroVan.bpm.baas.UserDirectory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,12 +58,35 @@ public class CBLAuthorization implements IBLAuthorization {
 	}
 
 	/**
-	 * The categories are the portal's own value objects, which the engine does not build here: the list
-	 * is empty, so the portal shows the applications' process classes without category folders.
+	 * The category folders of an application (store table "categories"), each holding the process classes
+	 * whose "category" is its name; with idCategory, the process classes of that folder. They are the
+	 * portal's CategoryInfo objects, named and filled through their bean properties.
 	 */
-	@SuppressWarnings("rawtypes")
+	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List getUserCatetories(CCredential credential, int idApplication, Integer idCategory) {
-		return new ArrayList();
+		List categories = new ArrayList();
+		for (Map<String, Object> category : EngineStore.get().find("categories", "applicationId", idApplication)) {
+			List classes = new ArrayList();
+			for (Map<String, Object> process : EngineStore.get().find("processes", "category", category.get("displayName"))) {
+				classes.add(categoryInfo(process, true, null));
+			}
+			if (idCategory == null || idCategory <= 0) {
+				categories.add(categoryInfo(category, false, classes));
+			} else if (idCategory == UserDirectory.number(category, "id")) {
+				return classes;
+			}
+		}
+		return categories;
+	}
+
+	private Object categoryInfo(Map<String, Object> row, boolean isWFClass, List<?> children) {
+		Map<String, Object> properties = new HashMap<String, Object>();
+		properties.put("idCategory", row.get("id"));
+		properties.put("displayName", row.get("displayName"));
+		properties.put("description", row.get("description"));
+		properties.put("isWFClass", isWFClass);
+		properties.put("categoryInfos", children);
+		return ValueObjects.newBean("PriroVan.bpm.render.integration.vo.CategoryInfo", properties);
 	}
 
 	/** Whether one of the user's roles lists the item (or "*") in the column. */

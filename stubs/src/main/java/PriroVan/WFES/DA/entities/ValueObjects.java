@@ -1,6 +1,6 @@
 /*
  * Stand-in for the workflow engine's mapping of its rows onto the value classes of the portal that calls it
- * (comments, favorites, user statistics): the classes are named, created and filled through their bean
+ * (comments, favorites, user statistics, process categories): the classes are named, created and filled through their bean
  * properties, so the engine does not compile against the portal.
  */
 package PriroVan.WFES.DA.entities;
@@ -9,13 +9,13 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.UUID;
 
-final class ValueObjects {
+public final class ValueObjects {
 
 	private ValueObjects() {
 	}
 
 	/** A new object of the named class with the given properties set. */
-	static Object newBean(String className, Map<String, Object> properties) {
+	public static Object newBean(String className, Map<String, Object> properties) {
 		try {
 			return fill(Class.forName(className, true, loader()).newInstance(), properties);
 		} catch (ReflectiveOperationException e) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /**
  * The work portal's REST services for the signed-in administrator: menu authorization, BAM analysis
- * queries, process and case lists (with paging and favorites), queries and cubes, theme logo and users.
+ * queries, process categories, process and case lists (with paging and favorites), queries and cubes, theme logo and users.
  */
 public class WorkPortalRestServicesTest {
 
@@ -132,6 +132,17 @@ public class WorkPortalRestServicesTest {
 			total += count;
 		}
 		assertEquals(adminOpenCases().size(), total);
+	}
+
+	@Test
+	public void categoriesGroupTheProcessesOfEachApplication() throws IOException {
+		JSONArray applications = json("GET", "Rest/Processes/Categories", null).getJSONArray("category");
+		assertEquals(EngineStore.get().table("applications").size(), applications.length());
+		JSONObject folder = applications.getJSONObject(0).getJSONArray("subcategories").getJSONObject(0);
+		JSONArray classes = json("GET", "Rest/Processes/Categories?idApp=1&idCategory=" + folder.getInt("idCategory"), null)
+				.getJSONArray("category");
+		assertEquals(folder.getJSONArray("subcategories").toString(), classes.toString());
+		assertEquals(EngineStore.get().find("processes", "category", folder.getString("categoryName")).size(), classes.length());
 	}
 
 	@Test
