@@ -22,10 +22,10 @@ import java.util.Map;
 
 public class WFEQueryFacade {
 
-	/** The phases of a process (store table "phases"). */
+	/** The phases of a process diagram (store table "processphases"). */
 	public Phases getPhases(int idWorkflow) {
 		Phases phases = new Phases();
-		for (Map<String, Object> row : EngineStore.get().find("phases", "processId", idWorkflow)) {
+		for (Map<String, Object> row : EngineStore.get().find("processphases", "processId", idWorkflow)) {
 			Phases.Phase phase = new Phases.Phase();
 			phase.id = WFEngine.toInt(row.get("id"));
 			phase.name = WFEngine.toStr(row.get("name"));

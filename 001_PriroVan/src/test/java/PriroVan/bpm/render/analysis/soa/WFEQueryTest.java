@@ -61,6 +61,14 @@ public class WFEQueryTest {
 	}
 
 	@Test
+	public void getPhasesListsTheProcessDiagramPhases() throws Exception {
+		NodeList phases = answer("getPhases", "CXMLPhase", 1);
+		List<Map<String, Object>> expected = EngineStore.get().find("processphases", "processId", 1);
+		assertEquals(expected.size(), phases.getLength());
+		assertEquals(expected.get(1).get("name"), ((Element) phases.item(1)).getAttribute("Name"));
+	}
+
+	@Test
 	public void workItemsAndTrailFollowTheCase() throws Exception {
 		Map<String, Object> row = WFEngine.createCase(1, 1, null, null);
 		int idCase = WFEngine.toInt(row.get("id"));
