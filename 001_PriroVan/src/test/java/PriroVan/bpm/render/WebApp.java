@@ -1,5 +1,7 @@
 package PriroVan.bpm.render;
 
+import PriroVan.bpm.baas.UserDirectory;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +18,7 @@ import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.rules.ExternalResource;
 
 /**
  * The web app started once per test run in Jetty, as the README's start command does, and HTTP
@@ -78,5 +81,20 @@ public final class WebApp {
 			out.append(bytes.toString("UTF-8"));
 		}
 		return status;
+	}
+
+	/** A rule that runs each test as the engine's caller the administrator, as the sign-in filter sets it. */
+	public static ExternalResource signedInAdmin() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				UserDirectory.setCurrent(UserDirectory.findUser(1));
+			}
+
+			@Override
+			protected void after() {
+				UserDirectory.setCurrent(null);
+			}
+		};
 	}
 }

@@ -5,15 +5,15 @@ import static org.junit.Assert.fail;
 
 import PriroVan.StandIn.EngineStore;
 import PriroVan.WFES.WFEngine;
-import PriroVan.bpm.baas.UserDirectory;
+import PriroVan.bpm.render.WebApp;
 
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -23,15 +23,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
  */
 public class AdminAjaxControllerTest {
 
-	@Before
-	public void signIn() {
-		UserDirectory.setCurrent(UserDirectory.findUser(1));
-	}
-
-	@After
-	public void signOut() {
-		UserDirectory.setCurrent(null);
-	}
+	@Rule
+	public ExternalResource admin = WebApp.signedInAdmin();
 
 	/** Runs AdminAjaxController.processRequest as the servlet does after the licence check; answers the body. */
 	private static String admin(String... parameters) throws Exception {

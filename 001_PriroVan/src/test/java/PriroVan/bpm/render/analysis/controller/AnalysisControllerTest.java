@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import PriroVan.StandIn.EngineStore;
-import PriroVan.bpm.baas.UserDirectory;
+import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.analysis.view.ActionType;
 
 import java.util.HashMap;
@@ -14,9 +14,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -26,15 +26,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
  */
 public class AnalysisControllerTest {
 
-	@Before
-	public void signIn() {
-		UserDirectory.setCurrent(UserDirectory.findUser(1));
-	}
-
-	@After
-	public void signOut() {
-		UserDirectory.setCurrent(null);
-	}
+	@Rule
+	public ExternalResource admin = WebApp.signedInAdmin();
 
 	/** Runs the handler of an action as AjaxController does after the licence check; answers the body. */
 	private static String ajax(ActionType action, String... parameters) throws Exception {

@@ -7,19 +7,18 @@ import static org.junit.Assert.assertTrue;
 import PriroVan.ContextManager.ScopeManager;
 import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.StandIn.EngineStore;
-import PriroVan.bpm.baas.UserDirectory;
 import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.factory.RenderControllerAbstractFactory;
 import PriroVan.bpm.render.jquery.controller.impl.IController;
 import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
-import PriroVan.bpm.render.jquery.services.documenttemplates.DocumentTemplatesRestService;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
 import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
 import PriroVan.bpm.render.jquery.model.controls.SearchFormControl;
 import PriroVan.bpm.render.jquery.model.response.context.ProcessResponseContext;
 import PriroVan.bpm.render.jquery.model.response.context.ScopeContext;
+import PriroVan.bpm.render.jquery.services.documenttemplates.DocumentTemplatesRestService;
 import PriroVan.bpm.render.jquery.util.Action;
 import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
@@ -32,10 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
@@ -54,15 +54,8 @@ public class RenderServicesTest {
 		WebApp.start();
 	}
 
-	@Before
-	public void signIn() {
-		UserDirectory.setCurrent(UserDirectory.findUser(1));
-	}
-
-	@After
-	public void signOut() {
-		UserDirectory.setCurrent(null);
-	}
+	@Rule
+	public ExternalResource admin = WebApp.signedInAdmin();
 
 	/**
 	 * What RenderServiceControllerInvocator does after the licence check: the ControllerFacade (by JNDI)
