@@ -206,6 +206,20 @@ public class WorkflowEngineSOATest {
 	}
 
 	@Test
+	public void aSuspendedCaseRefusesItsActivitiesUntilResumed() throws Exception {
+		Map<String, Object> row = newCase(1);
+		String cases = "<Cases><idCase>" + row.get("id") + "</idCase></Cases>";
+		String activity = "<Activity><idCase>" + row.get("id") + "</idCase>" + USER + "</Activity>";
+		workflow("suspendCasesAsString", cases);
+		assertEquals("The case " + row.get("id") + " is Suspended", text(workflow("performActivityAsString", activity), "ErrorMessage"));
+		assertEquals(WFEngine.SUSPENDED, row.get("state"));
+		assertEquals("RegisterRequest", taskOf(open(row).get(0)));
+		workflow("resumeCasesAsString", cases);
+		workflow("performActivityAsString", activity);
+		assertEquals("ApproveRequest", taskOf(open(row).get(0)));
+	}
+
+	@Test
 	public void getWorkflowClassesListsTheProcessesOfACategory() throws Exception {
 		Element answer = workflow("getWorkflowClassesAsString", "Purchasing");
 		assertEquals(1, answer.getElementsByTagName("WorkflowClass").getLength());

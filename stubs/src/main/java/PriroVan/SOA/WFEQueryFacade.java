@@ -55,7 +55,7 @@ public class WFEQueryFacade {
 		return areas;
 	}
 
-	/** The tasks of a process. */
+	/** The tasks of a process, with the form linked to each (store table "forms", by taskId). */
 	public Tasks getTasks(int idWorkflow) {
 		Tasks tasks = new Tasks();
 		for (Map<String, Object> row : WFEngine.tasksOf(idWorkflow)) {
@@ -68,7 +68,8 @@ public class WFEQueryFacade {
 			task.duration = WFEngine.toInt(row.get("duration"));
 			task.allowReassign = Boolean.TRUE.equals(row.get("allowReassign"));
 			task.workflowId = idWorkflow;
-			task.formId = WFEngine.toInt(row.get("formId"));
+			Map<String, Object> form = EngineStore.get().findOne("forms", "taskId", task.id);
+			task.formId = form != null ? WFEngine.toInt(form.get("id")) : 0;
 			task.phaseId = WFEngine.toInt(row.get("phaseId"));
 			task.type = WFEngine.toInt(row.get("type"));
 			task.functionalAreaId = WFEngine.toInt(row.get("areaId"));

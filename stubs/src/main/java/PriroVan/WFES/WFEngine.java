@@ -147,7 +147,7 @@ public final class WFEngine {
 	}
 
 	/**
-	 * Completes an open work item: the case moves along the chosen transition (else the task's default
+	 * Completes an open work item of a running case: the case moves along the chosen transition (else the task's default
 	 * one, else its first) to a new work item of the next task; with no transition left, the case closes.
 	 */
 	public static synchronized void completeWorkItem(int workItemId, int userId, Integer transitionId) {
@@ -156,6 +156,9 @@ public final class WFEngine {
 			throw new IllegalArgumentException("The work item " + workItemId + " is not open");
 		}
 		Map<String, Object> caseRow = caseRow(toInt(wi.get("caseId")));
+		if (!RUNNING.equals(caseRow.get("state"))) {
+			throw new IllegalArgumentException("The case " + caseRow.get("id") + " is " + caseRow.get("state"));
+		}
 		Map<String, Object> transition = null;
 		for (Map<String, Object> t : transitionsFrom(toInt(wi.get("taskId")))) {
 			if (transitionId != null ? transitionId == toInt(t.get("id"))

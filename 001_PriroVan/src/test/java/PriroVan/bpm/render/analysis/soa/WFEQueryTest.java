@@ -58,14 +58,34 @@ public class WFEQueryTest {
 		assertEquals(expected.size(), tasks.getLength());
 		assertEquals(expected.get(1).get("name"), ((Element) tasks.item(1)).getAttribute("Name"));
 		assertEquals(String.valueOf(expected.get(1).get("duration")), ((Element) tasks.item(1)).getAttribute("Duration"));
+		assertEquals(String.valueOf(EngineStore.get().findOne("forms", "taskId", 2).get("id")), ((Element) tasks.item(1)).getAttribute("FormId"));
+		assertEquals(String.valueOf(expected.get(1).get("phaseId")), ((Element) tasks.item(1)).getAttribute("PhaseId"));
+		assertEquals(String.valueOf(expected.get(1).get("areaId")), ((Element) tasks.item(1)).getAttribute("FunctionalAreaId"));
 	}
 
 	@Test
-	public void getPhasesListsTheProcessDiagramPhases() throws Exception {
-		NodeList phases = answer("getPhases", "CXMLPhase", 1);
-		List<Map<String, Object>> expected = EngineStore.get().find("processphases", "processId", 1);
-		assertEquals(expected.size(), phases.getLength());
-		assertEquals(expected.get(1).get("name"), ((Element) phases.item(1)).getAttribute("Name"));
+	public void getPhasesAndFunctionalAreasListThoseOfEachProcess() throws Exception {
+		for (int process = 1; process <= 2; process++) {
+			NodeList phases = answer("getPhases", "CXMLPhase", process);
+			List<Map<String, Object>> expected = EngineStore.get().find("processphases", "processId", process);
+			assertEquals(2, phases.getLength());
+			assertEquals(expected.get(1).get("name"), ((Element) phases.item(1)).getAttribute("Name"));
+			Element area = (Element) answer("getFunctionalAreas", "CXMLFunctionalArea", process).item(0);
+			assertEquals(EngineStore.get().find("functionalareas", "processId", process).get(0).get("name"), area.getAttribute("Name"));
+		}
+	}
+
+	@Test
+	public void getChildrenProcessesListsTheSubProcessCasesStartedAtATask() throws Exception {
+		Map<String, Object> child = EngineStore.get().findOne("cases", "parentCaseId", 2);
+		NodeList children = answer("getChildrenProcesses", "CXMLProcessInfo", 2, WFEngine.toInt(child.get("parentTaskId")));
+		assertEquals(1, children.getLength());
+		assertEquals(String.valueOf(child.get("id")), ((Element) children.item(0)).getAttribute("Id"));
+		assertEquals("ApproveRequest", ((Element) children.item(0)).getAttribute("ParentTaskName"));
+		assertEquals("Customer Onboarding", ((Element) children.item(0)).getAttribute("WfClassDisplayName"));
+		StringBuilder inside = new StringBuilder();
+		call("getCaseInfoInsideModule", inside, 2, WFEngine.toInt(child.get("parentTaskId")));
+		assertEquals(String.valueOf(child.get("id")), parse(inside.toString()).getAttribute("Id"));
 	}
 
 	@Test
