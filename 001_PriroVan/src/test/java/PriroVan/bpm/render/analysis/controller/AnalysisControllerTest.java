@@ -77,6 +77,27 @@ public class AnalysisControllerTest {
 	}
 
 	@Test
+	public void entityTreeOpensFromTheProcessNodeDownTwoLevels() throws Exception {
+		JSONObject node = new JSONArray(ajax(ActionType.GET_CHILDREN, "wfClassId", "1")).getJSONObject(0);
+		assertEquals("Request", node.getJSONObject("data").getString("title"));
+		String[][] levels = { { "Customer - idCustomer", "approved" }, { "Country - idCountry", "active" } };
+		for (String[] titles : levels) {
+			JSONObject metadata = node.getJSONObject("metadata");
+			JSONArray children = new JSONArray(ajax(ActionType.GET_CHILDREN, "idNode", metadata.get("idNode").toString(),
+					"nodePath", metadata.getString("nodePath"), "nodeDisplayPath", metadata.getString("nodeDisplayPath")));
+			StringBuilder listed = new StringBuilder();
+			for (int i = 0; i < children.length(); i++) {
+				listed.append(children.getJSONObject(i).getJSONObject("data").getString("title")).append('|');
+			}
+			for (String title : titles) {
+				assertTrue(listed.toString(), listed.indexOf(title + "|") >= 0);
+			}
+			node = children.getJSONObject(0);
+		}
+		assertEquals("Request.idCustomer.Customer.id.idCountry.Country.id", node.getJSONObject("metadata").getString("nodePath"));
+	}
+
+	@Test
 	public void editSensorAddsAStopwatchAndDeletesIt() throws Exception {
 		JSONObject sensor = new JSONObject(ajax(ActionType.EDIT_SENSOR, "op", "save", "idWorkflow", "1", "name", "RegisterToApprove",
 				"displayName", "Register to approve", "idTaskFrom", "1", "idTaskTo", "2", "SLA", "5", "nodeType", "stopwatch")).getJSONObject("sensor");
