@@ -2,7 +2,6 @@ package PriroVan.bpm.render.admin.controller;
 
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
-import PriroVan.bpm.validator.LicenseValidatorWeb;
 
 import java.io.IOException;
 
@@ -21,14 +20,12 @@ public class AdminAjaxController extends HttpServlet {
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		log.logParameters("doGet", new Object[] { request, response });
-		LicenseValidatorWeb.aspectOf().ajc$before$PriroVan_bpm_validator_LicenseValidatorWeb$1$c95f6330();
 		processRequest(request, response);
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException,
 			IOException {
 		log.logParameters("doPost", new Object[] { request, response });
-		LicenseValidatorWeb.aspectOf().ajc$before$PriroVan_bpm_validator_LicenseValidatorWeb$1$c95f6330();
 		processRequest(request, response);
 	}
 

@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * The process administration dispatch (AdminAjaxController -> WorkflowHandler) behind the licence check:
+ * The process administration dispatch (AdminAjaxController -> WorkflowHandler), which has no licence check:
  * listing a process's tasks and editing process and task durations.
  */
 public class AdminAjaxControllerTest {
@@ -64,6 +64,23 @@ public class AdminAjaxControllerTest {
 			process.put("estimatedDuration", processDuration);
 			task.put("duration", taskDuration);
 		}
+	}
+
+	@Test
+	public void updateTaskOverHttpChangesTheDurationThatGetTasksShows() throws Exception {
+		WebApp.start();
+		Map<String, Object> task = WFEngine.task(1);
+		Object duration = task.get("duration");
+		StringBuilder out = new StringBuilder();
+		try {
+			assertEquals(200, WebApp.request("POST", "App/Admin/AjaxController", "action=1&op=updateTask&idTask=1&duration=55", null));
+			assertEquals(200, WebApp.request("GET", "App/Admin/AjaxController?action=1&op=getTasks&idWorkflow=1", null, out));
+		} finally {
+			task.put("duration", duration);
+		}
+		JSONObject first = new JSONObject(out.toString()).getJSONArray("Tasks").getJSONObject(0);
+		assertEquals(task.get("displayName"), first.getString("name"));
+		assertEquals("55", first.getString("duration"));
 	}
 
 	@Test
