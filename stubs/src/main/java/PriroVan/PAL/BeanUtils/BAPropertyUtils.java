@@ -131,10 +131,13 @@ public final class BAPropertyUtils {
 	 * The items that match a filter expression: clauses "path OP value" joined by AND, where path is a
 	 * dotted bean path (map keys allowed), OP one of = <> != > < >= <= LIKE NOT LIKE, and value a quoted
 	 * text ('' for a quote; % and _ as LIKE wildcards), a number, NULL, TRUE or FALSE. An empty
-	 * expression keeps every item.
+	 * expression keeps every item; a null collection gives an empty one.
 	 */
 	public static <T> Collection<T> filterCollection(Collection<T> collection, String expression) {
 		List<T> result = new ArrayList<T>();
+		if (collection == null) {
+			return result;
+		}
 		String[] clauses = expression == null || expression.trim().length() == 0 ? new String[0]
 				: expression.split("(?i)\\s+AND\\s+");
 		for (T item : collection) {

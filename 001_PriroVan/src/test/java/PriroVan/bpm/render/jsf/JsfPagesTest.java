@@ -243,4 +243,14 @@ public class JsfPagesTest {
 		assertTrue(page, page.indexOf(String.valueOf(process)) >= 0
 				&& page.indexOf("RequestToOrder") > page.indexOf(String.valueOf(process)));
 	}
+
+	@Test
+	public void caseListWithoutReportSaysNoResultsAndReportSetsDescribeTheirDimensions() throws Exception {
+		assertTrue(get("App/Cockpit/CaseList.jsf").contains("The search returned no results."));
+		String[] pages = { "ProcessBAM", "TaskBAM", "ProcessAnalytics", "TaskAnalytics" };
+		for (int set = 1; set <= pages.length; set++) {
+			String page = get("App/Cockpit/" + pages[set - 1] + ".jsf?ReportSetId=" + set);
+			assertTrue(page, page.contains("<td>User</td><td>By the user who "));
+		}
+	}
 }
