@@ -8,10 +8,11 @@
 <body>
 <f:view>
 	<h:form id="frmCaseList">
+		<t:saveState value="#{CaseListModel.gridModel}" />
 		<h:panelGroup rendered="#{CaseListModel.gridModel != null && CaseListModel.tableVisible}">
 			<prirovan:dataTable id="tblCases" gridModel="#{CaseListModel.gridModel}" var="row" filtrable="true">
 				<t:column>
-					<f:facet name="header"><prirovan:filtrableSortHeader columnName="idCase" columnDisplayName="Case" /></f:facet>
+					<f:facet name="header"><prirovan:filtrableSortHeader columnName="idCase" columnDisplayName="Case" filtrable="true" filterType="Key" /></f:facet>
 					<h:outputText value="#{row.idCase}" />
 				</t:column>
 				<t:column>

@@ -8,6 +8,7 @@
 <body>
 <f:view>
 	<h:form id="frmAttributeList">
+		<t:saveState value="#{AttributeListModel}" />
 		<prirovan:dataTable id="tblRows" gridModel="#{AttributeListModel.gridModel}" var="row" filtrable="true">
 			<t:column>
 				<f:facet name="header"><prirovan:filtrableSortHeader columnName="entityDisplayName" columnDisplayName="Entity" filtrable="true" filterType="String" /></f:facet>

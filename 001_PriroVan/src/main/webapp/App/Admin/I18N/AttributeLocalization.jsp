@@ -8,7 +8,7 @@
 <body>
 <f:view>
 	<h:form id="frmAttributeLocalization">
-		<input type="hidden" name="idLgEntityMetadata" value="<%= request.getParameter("idLgEntityMetadata") %>" />
+		<t:saveState value="#{AttributeLocalizationModel}" />
 		<prirovan:dataTable id="tblRows" gridModel="#{AttributeLocalizationModel.gridModel}" var="row" filtrable="true">
 			<t:column>
 				<f:facet name="header"><prirovan:filtrableSortHeader columnName="defaultValue" columnDisplayName="Default value" filtrable="true" filterType="String" /></f:facet>

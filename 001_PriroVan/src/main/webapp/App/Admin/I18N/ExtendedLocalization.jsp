@@ -8,6 +8,7 @@
 <body>
 <f:view>
 	<h:form id="frmExtended">
+		<t:saveState value="#{ExtendedLocalizationModel}" />
 		<prirovan:dataTable id="tblResources" gridModel="#{ExtendedLocalizationModel.gridModel}" var="row" filtrable="true">
 			<t:column>
 				<f:facet name="header"><prirovan:filtrableSortHeader columnName="resourceName" columnDisplayName="Resource" filtrable="true" filterType="String" /></f:facet>

@@ -8,6 +8,7 @@
 <body>
 <f:view>
 	<h:form id="frmMetadataList">
+		<t:saveState value="#{MetadataListModel}" />
 		<prirovan:dataTable id="tblRows" gridModel="#{MetadataListModel.gridModel}" var="row" filtrable="true">
 			<t:column>
 				<f:facet name="header"><prirovan:filtrableSortHeader columnName="displayNameTable" columnDisplayName="Table" filtrable="true" filterType="String" /></f:facet>

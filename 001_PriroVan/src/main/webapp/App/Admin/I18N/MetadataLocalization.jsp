@@ -8,10 +8,10 @@
 <body>
 <f:view>
 	<h:form id="frmMetadataLocalization">
-		<input type="hidden" name="currentMetadataId" value="<%= request.getParameter("currentMetadataId") %>" />
+		<t:saveState value="#{MetadataLocalizationModel}" />
 		<prirovan:dataTable id="tblRows" gridModel="#{MetadataLocalizationModel.gridModel}" var="row" filtrable="true">
 			<t:column>
-				<f:facet name="header"><prirovan:filtrableSortHeader columnName="idInstance" columnDisplayName="Instance" filtrable="true" filterType="String" /></f:facet>
+				<f:facet name="header"><prirovan:filtrableSortHeader columnName="idInstance" columnDisplayName="Instance" filtrable="true" filterType="Key" /></f:facet>
 				<h:outputText value="#{row.idInstance}" />
 			</t:column>
 			<t:column>

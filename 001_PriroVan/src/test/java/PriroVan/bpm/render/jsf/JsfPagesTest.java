@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +49,7 @@ public class JsfPagesTest {
 		return body.toString();
 	}
 
-	/** The text, hidden and password fields and the checked boxes of a page, as name, value pairs. */
+	/** The text, hidden and password fields, the checked boxes and the chosen options of a page, as name, value pairs. */
 	private static List<String> fieldsOf(String page) {
 		List<String> fields = new ArrayList<String>();
 		Matcher input = Pattern.compile("<input ([^>]*)>").matcher(page);
@@ -62,7 +64,47 @@ public class JsfPagesTest {
 				fields.add(value.find() ? value.group(1).replace("&#64;", "@") : "");
 			}
 		}
+		Matcher select = Pattern.compile("<select [^>]*name=\"([^\"]*)\"[^>]*>(.*?)</select>", Pattern.DOTALL).matcher(page);
+		while (select.find()) {
+			Matcher chosen = Pattern.compile("value=\"([^\"]*)\" selected").matcher(select.group(2));
+			Matcher first = Pattern.compile("value=\"([^\"]*)\"").matcher(select.group(2));
+			fields.add(select.group(1));
+			fields.add(chosen.find() ? chosen.group(1) : first.find() ? first.group(1) : "");
+		}
 		return fields;
+	}
+
+	/**
+	 * Posts a page's form back as a browser does: the given name, value pairs, then the page's own fields; when a
+	 * link is given (a regular expression of what it shows), as a click on it. Answers the page that comes back.
+	 */
+	private static String submit(String path, String page, String link, String... fields) throws Exception {
+		String form = find("<form id=\"(\\w+)\"", page);
+		List<String> all = new ArrayList<String>(Arrays.asList(fields));
+		if (link != null) {
+			String click = find("(oamSubmitForm\\('\\w+','[^']+'(?:,null,\\[\\['[^']+','\\w+'\\]\\])?)\\);\"[^>]*>(?:<[^>]*>)?" + link, page);
+			Matcher parts = Pattern.compile("'([^']+)'").matcher(click);
+			parts.find();
+			all.add(form + ":_idcl");
+			while (parts.find()) {
+				all.add(parts.group(1));
+			}
+		}
+		all.addAll(fieldsOf(page));
+		StringBuilder out = new StringBuilder();
+		int status = WebApp.request("POST", path, postBack(page, form, all.toArray(new String[0])), out);
+		assertEquals(out.toString(), 200, status);
+		return out.toString();
+	}
+
+	/** The first cell of each row of a page's grid. */
+	private static List<String> rows(String page) {
+		List<String> rows = new ArrayList<String>();
+		Matcher row = Pattern.compile("<tr><td></td><td>(?:<a [^>]*>)?([^<]*)<").matcher(page);
+		while (row.find()) {
+			rows.add(row.group(1));
+		}
+		return rows;
 	}
 
 	private static String find(String regex, String text) {
@@ -242,5 +284,61 @@ public class JsfPagesTest {
 		Object process = EngineStore.get().findOne("processes", "id", 1).get("displayName");
 		assertTrue(page, page.indexOf(String.valueOf(process)) >= 0
 				&& page.indexOf("RequestToOrder") > page.indexOf(String.valueOf(process)));
+	}
+
+	/** Copies of a table's row with the id, each with its number in the column; removed by delete(table, "copy", true). */
+	private static void copy(String table, Object id, String column, int count) {
+		for (int i = 0; i < count; i++) {
+			Map<String, Object> row = new HashMap<String, Object>(EngineStore.get().findOne(table, "id", id));
+			row.put("id", EngineStore.get().nextId(table));
+			row.put(column, "Copy " + i);
+			row.put("copy", true);
+			EngineStore.get().insert(table, row);
+		}
+	}
+
+	@Test
+	public void metadataListPagesFiltersAndSorts() throws Exception {
+		copy("localizabletables", 1, "displayName", 9);
+		try {
+			String path = "App/Admin/I18N/MetadataList.jsf", page = get(path);
+			assertEquals(Arrays.asList("Tasks"), rows(submit(path, page, "2<")));
+			page = submit(path, submit(path, page, "<img src=\"../../img/tools/find.png\""), "<img src=\"../../img/tools/find4.png\"",
+					"BA__tblRows__displayNameTable__filter__operation", "2", "BA__tblRows__displayNameTable__filter__value", "Tasks");
+			assertTrue(rows(page).contains("Processes") && !rows(page).contains("Tasks"));
+			page = submit(path, page, "Table");
+			assertEquals("Processes", rows(page).get(0));
+			assertEquals(rows(page), rows(submit(path, page, null)));
+		} finally {
+			EngineStore.get().delete("localizabletables", "copy", true);
+		}
+	}
+
+	@Test
+	public void metadataLocalizationPagesAndFiltersOnTheKeyAndALanguage() throws Exception {
+		String path = "App/Admin/I18N/MetadataLocalization.jsf", page = get(path + "?currentMetadataId=2");
+		assertEquals("1", rows(page).get(0));
+		List<String> second = rows(page = submit(path, page, "2<"));
+		assertTrue(second.toString(), !second.isEmpty() && !second.contains("1") && !second.contains("2"));
+		assertEquals(second, rows(submit(path, page, null)));
+		page = submit(path, submit(path, page, "<img src=\"../../img/tools/find.png\""), "<img src=\"../../img/tools/find4.png\"",
+				"BA__tblRows__idInstance__filter__operation", "2", "BA__tblRows__idInstance__filter__value", "2",
+				"BA__tblRows__es__filter__operation", "1", "BA__tblRows__es__filter__value", "Registrar solicitud");
+		assertEquals(Arrays.asList("1"), rows(page));
+	}
+
+	@Test
+	public void caseListPagesAndFiltersOnTheCase() throws Exception {
+		copy("cases", 2, "radNumber", 8);
+		try {
+			String path = "App/Cockpit/CaseList.jsf", page = get(path + "?ReportId=1");
+			List<String> second = rows(submit(path, page, "2<"));
+			assertTrue(second.toString(), !second.isEmpty() && Collections.disjoint(rows(page), second));
+			page = submit(path, submit(path, page, "<img src=\"../../img/tools/find.png\""), "<img src=\"../../img/tools/find4.png\"",
+					"BA__tblCases__idCase__filter__operation", "1", "BA__tblCases__idCase__filter__value", "3");
+			assertEquals(Arrays.asList("3"), rows(page));
+		} finally {
+			EngineStore.get().delete("cases", "copy", true);
+		}
 	}
 }

@@ -127,8 +127,8 @@ public class LocalizationAdminFacade {
 					String culture = (String) language.get("culture");
 					Map<String, Object> translation = attributeTranslation(objectId, name, culture);
 					Object text = translation == null ? null : translation.get("value");
-					row.getDynamicColumnValues().put(culture, text);
-					row.getDynamicColumnValues().put(DEFAULT_PREFIX + culture, text);
+					row.getDynamicColumnValues().put(column(culture), text);
+					row.getDynamicColumnValues().put(DEFAULT_PREFIX + column(culture), text);
 				}
 				rows.add(row);
 			}
@@ -148,7 +148,7 @@ public class LocalizationAdminFacade {
 			String objectId = entity.getEntName() + ":" + row.getIdInstance();
 			for (Map<String, Object> language : store.table("languages")) {
 				String culture = (String) language.get("culture");
-				Object value = row.getDynamicColumnValues().get(culture);
+				Object value = row.getDynamicColumnValues().get(column(culture));
 				synchronized (store) {
 					Map<String, Object> translation = attributeTranslation(objectId, name, culture);
 					if (translation != null) {
@@ -163,7 +163,7 @@ public class LocalizationAdminFacade {
 						store.insert("localizations", added);
 					}
 				}
-				row.getDynamicColumnValues().put(DEFAULT_PREFIX + culture, value);
+				row.getDynamicColumnValues().put(DEFAULT_PREFIX + column(culture), value);
 			}
 		}
 	}
@@ -208,7 +208,7 @@ public class LocalizationAdminFacade {
 	private DynamicTableInfo newTableInfo(List<? extends DynamicTableRecord> rows) {
 		List<DynamicColumnDefinition> columns = new ArrayList<DynamicColumnDefinition>();
 		for (Map<String, Object> language : store.table("languages")) {
-			columns.add(new StringDynamicColumnDefinition((String) language.get("culture"), (String) language.get("name"), MAX_LENGTH));
+			columns.add(new StringDynamicColumnDefinition(column((String) language.get("culture")), (String) language.get("name"), MAX_LENGTH));
 		}
 		DynamicTableInfo info = new DynamicTableInfo();
 		info.setRows(new ArrayList<Object>(rows));
@@ -226,8 +226,8 @@ public class LocalizationAdminFacade {
 		}
 		for (Map<String, Object> language : store.table("languages")) {
 			String culture = (String) language.get("culture");
-			row.getDynamicColumnValues().put(culture, values.get(culture));
-			row.getDynamicColumnValues().put(DEFAULT_PREFIX + culture, values.get(culture));
+			row.getDynamicColumnValues().put(column(culture), values.get(culture));
+			row.getDynamicColumnValues().put(DEFAULT_PREFIX + column(culture), values.get(culture));
 		}
 	}
 
@@ -235,7 +235,7 @@ public class LocalizationAdminFacade {
 	private void saveTranslations(DynamicTableRecord row, String metadataType, String attribute, int idInstance) {
 		for (Map<String, Object> language : store.table("languages")) {
 			String culture = (String) language.get("culture");
-			Object value = row.getDynamicColumnValues().get(culture);
+			Object value = row.getDynamicColumnValues().get(column(culture));
 			synchronized (store) {
 				for (Map<String, Object> resource : store.find("localizedresources", "idInstance", idInstance)) {
 					if (metadataType.equals(resource.get("metadataType")) && attribute.equals(resource.get("attribute"))
@@ -253,8 +253,13 @@ public class LocalizationAdminFacade {
 					store.insert("localizedresources", resource);
 				}
 			}
-			row.getDynamicColumnValues().put(DEFAULT_PREFIX + culture, value);
+			row.getDynamicColumnValues().put(DEFAULT_PREFIX + column(culture), value);
 		}
+	}
+
+	/** The name of a language's column: the culture with '_' for '-' ("en_US"), a name in EL expressions. */
+	private static String column(String culture) {
+		return culture.replace('-', '_');
 	}
 
 	private static int toInt(Object value) {
