@@ -9,11 +9,11 @@
 		<h:dataTable id="processes" value="#{ReportSetMetadataModel.activeWfClasses}" var="wfClass">
 			<h:column><f:facet name="header"><h:outputText value="Process" /></f:facet><h:outputText value="#{wfClass.wfClsDisplayName}" /></h:column>
 		</h:dataTable>
-		<h:inputHidden id="hidFixedDateRange" value="#{TimeFilterModel.hidFixedDateRange}" />
-		<h:inputHidden id="hidMinSliderYear" value="#{TimeFilterModel.hidMinSliderYear}" />
-		<h:inputHidden id="hidMaxSliderYear" value="#{TimeFilterModel.hidMaxSliderYear}" />
+		<input type="hidden" id="frmReport:hidFixedDateRange" name="frmReport:hidFixedDateRange" value="<h:outputText value="#{TimeFilterModel.hidFixedDateRange}" />" />
+		<input type="hidden" id="frmReport:hidMinSliderYear" name="frmReport:hidMinSliderYear" value="<h:outputText value="#{TimeFilterModel.hidMinSliderYear}" />" />
+		<input type="hidden" id="frmReport:hidMaxSliderYear" name="frmReport:hidMaxSliderYear" value="<h:outputText value="#{TimeFilterModel.hidMaxSliderYear}" />" />
 		<h:inputHidden id="hidUserQueryNode" value="#{ReportSetMetadataModel.hidUserQueryNode}" />
-		<h:inputHidden id="hidUserQuerySlicers" value="#{ReportSetMetadataModel.hidUserQuerySlicers}" />
+		<input type="hidden" id="frmReport:hidUserQuerySlicers" name="frmReport:hidUserQuerySlicers" value="<h:outputText value="#{ReportSetMetadataModel.hidUserQuerySlicers}" />" />
 		<h:dataTable id="dimensions" value="#{DimensionFilterModel.dimensions}" var="dimension" rendered="#{!empty param.ReportSetId}">
 			<h:column><f:facet name="header"><h:outputText value="Dimension" /></f:facet><h:outputText value="#{dimension.dimDisplayName}" /></h:column>
 			<h:column><f:facet name="header"><h:outputText value="Description" /></f:facet><h:outputText value="#{dimension.dimDescription}" /></h:column>

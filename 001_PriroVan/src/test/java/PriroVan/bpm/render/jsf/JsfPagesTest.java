@@ -202,6 +202,7 @@ public class JsfPagesTest {
 			assertTrue(page.contains("<tr><td>" + dimension.get("dimDisplayName") + "</td>"));
 		}
 		assertTrue(page.contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
+		assertTrue(submit("App/Cockpit/ProcessBAM.jsf", page, null).contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
 	}
 
 	@Test
