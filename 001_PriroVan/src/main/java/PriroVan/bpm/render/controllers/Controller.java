@@ -43,7 +43,19 @@ public class Controller extends BaseController {
 	protected void processRequest(final HttpServletRequest request, final HttpServletResponse response)
 			throws ServletException, IOException {
 		log.logParameters("processRequest", new Object[] { request, response });
+		AbstractModel model = buildModel(request);
+		try {
+			model.processRequest();
+		} catch (RenderException ex) {
+			throw new ServletException(ex);
+		} catch (InvalidCaseStateException ex) {
+			throw new ServletException(ex);
+		}
+		render(request, response, model);
+	}
 
+	/** The model of the request's action, with the request's context and the values of the page's controls. */
+	AbstractModel buildModel(final HttpServletRequest request) {
 		Actions action = Actions.parseAction(request.getParameter("h_action"));
 		String context = request.getParameter("h_context");
 		EContextType contextType = "admin".equals(context) ? EContextType.ENTITYMANAGEMENT
@@ -82,16 +94,13 @@ public class Controller extends BaseController {
 		model.setContextValues(contextValues);
 		model.setPageCache(pageCache);
 		model.setI18nLocale(LocaleCache.getUserI18NLocale());
-		try {
-			model.processRequest();
-		} catch (RenderException ex) {
-			throw new ServletException(ex);
-		} catch (InvalidCaseStateException ex) {
-			throw new ServletException(ex);
-		}
+		return model;
+	}
 
+	/** Renders the page the model answers. */
+	void render(final HttpServletRequest request, final HttpServletResponse response, AbstractModel model) {
 		RenderContext renderContext = ContextFactory.getServletContext(this, request, response,
-				builder.getRequestInfo(), model.getResponseInfo());
+				model.getRequestInfo(), model.getResponseInfo());
 		renderContext.setModel(model);
 		new RenderEngine(RenderType.HTML).render(renderContext);
 	}

@@ -15,15 +15,19 @@ import PriroVan.bpm.render.model.controls.ContainerControl;
 import PriroVan.bpm.render.model.controls.Control;
 import PriroVan.bpm.render.model.controls.Date;
 import PriroVan.bpm.render.model.controls.DateTime;
+import PriroVan.bpm.render.model.controls.ECMUpload;
 import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.controls.GridColumn;
 import PriroVan.bpm.render.model.controls.JoinGrid;
 import PriroVan.bpm.render.model.controls.JoinGridSM;
+import PriroVan.bpm.render.model.controls.JoinSearchDialog;
+import PriroVan.bpm.render.model.controls.Link;
 import PriroVan.bpm.render.model.controls.List;
 import PriroVan.bpm.render.model.controls.ListColumn;
 import PriroVan.bpm.render.model.controls.ListEntity;
 import PriroVan.bpm.render.model.controls.Page;
+import PriroVan.bpm.render.model.controls.SearchList;
 import PriroVan.bpm.render.model.data.ValueTO;
 
 import java.util.ArrayList;
@@ -130,6 +134,10 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			basic.setDataType(WFEngine.toInt(definition.get("dataType")));
 			basic.setRequired(Boolean.TRUE.equals(definition.get("required")));
 			basic.setEditable(!Boolean.FALSE.equals(definition.get("editable")));
+			basic.setVisible(!Boolean.FALSE.equals(definition.get("visible")));
+			basic.setVisibleRule(basic.getVisible() ? 1 : 0);
+			basic.setEditableRule(basic.getEditable() ? 1 : 0);
+			basic.setRequiredRule(basic.getRequired() ? 1 : 0);
 			if (xpath != null && !(control instanceof JoinGrid)) {
 				basic.setValue(toControlValue(basic, resolve(context, xpath)));
 			}
@@ -140,19 +148,36 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 		if (control instanceof JoinGrid) {
 			buildGrid((JoinGrid) control, definition, idForm, context);
 		}
+		String displayAttrib = (String) definition.get("displayAttrib");
+		DataType dataType = displayAttrib == null || Entity.get(definition.get("idEntity")) == null ? null
+				: Entity.get(definition.get("idEntity")).getDataType(displayAttrib);
+		int displayType = (dataType != null ? dataType : DataType.VARCHAR).getValue();
+		if (control instanceof JoinSearchDialog) {
+			JoinSearchDialog search = (JoinSearchDialog) control;
+			search.setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
+			search.setDisplayAttrib(displayAttrib);
+			search.setDisplayDataType(displayType);
+		}
+		if (control instanceof SearchList) {
+			((SearchList) control).setDisplayAttrib(displayAttrib);
+			((SearchList) control).setDisplayDataType(displayType);
+		}
+		if (control instanceof ECMUpload) {
+			((ECMUpload) control).setIdAttrib(WFEngine.toInt(definition.get("idAttrib")));
+		}
+		if (control instanceof Link) {
+			((Link) control).setIdDisplayForm(WFEngine.toInt(definition.get("idDisplayForm")));
+		}
 		if (control instanceof List && definition.get("idEntity") != null) {
 			List list = (List) control;
-			String displayAttrib = (String) definition.get("displayAttrib");
 			list.setDisplayAttrib(displayAttrib);
 			list.setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
 			list.setFilter((String) definition.get("filter"));
 			list.setOrderAttrib((String) definition.get("orderAttrib"));
 			ListColumn column = new ListColumn();
 			column.setAttribute(displayAttrib);
-			DataType dataType = Entity.get(definition.get("idEntity")) == null ? null
-					: Entity.get(definition.get("idEntity")).getDataType(displayAttrib);
-			column.setDataType((dataType != null ? dataType : DataType.VARCHAR).getValue());
-			list.setDisplayDataType((dataType != null ? dataType : DataType.VARCHAR).getValue());
+			column.setDataType(displayType);
+			list.setDisplayDataType(displayType);
 			list.getListColumns().add(column);
 			if (list instanceof ListEntity) {
 				((ListEntity) list).setIdEnt(WFEngine.toInt(definition.get("idEntity")));

@@ -128,7 +128,6 @@ public class XMLControlFactory extends ControlFactory
 			XMLControl xmlControl = null;
 			switch (list.getRenderType()) {
 				case COMBO:
-				case LISTENTITY:
 					xmlControl = new XMLComboBox((Control)control);
 					break;
 				case RADIO:				

@@ -8,8 +8,6 @@ import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.render.WebApp;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,13 +30,7 @@ public class TestServletsTest {
 	@Test
 	public void relationalDataStoreServletLoadsTheFormOfAGuid() throws Exception {
 		Map<String, Object> form = EngineStore.get().findOne("forms", "id", 1);
-		List<Map<String, Object>> controls = new ArrayList<Map<String, Object>>(EngineStore.get().find("formcontrols", "idForm", 1));
-		controls.sort(new Comparator<Map<String, Object>>() {
-			@Override
-			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				return ((Number) a.get("order")).intValue() - ((Number) b.get("order")).intValue();
-			}
-		});
+		List<Map<String, Object>> controls = EngineStore.get().find("formcontrols", "idForm", 1);
 		StringBuilder expected = new StringBuilder("Form[").append(form.get("name")).append(", ").append(form.get("guid")).append(", ")
 				.append(form.get("entity")).append(", [");
 		for (Map<String, Object> control : controls) {
