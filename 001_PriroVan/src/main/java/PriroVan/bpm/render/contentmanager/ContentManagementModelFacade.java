@@ -7,9 +7,11 @@ import PriroVan.EntityManager.Persistence.PersistenceManagerFactory;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.contentmanagement.definitions.ECMMetadataValue;
 import PriroVan.bpm.contentmanagement.exeptions.ContentManagerException;
 import PriroVan.bpm.defs.DataType;
+import PriroVan.bpm.render.model.AbstractModelFacade;
 import PriroVan.bpm.render.model.controls.DialogButton;
 import PriroVan.bpm.render.model.controls.DialogButton.DialogButtonType;
 import PriroVan.bpm.render.model.controls.Form;
@@ -55,8 +57,13 @@ public class ContentManagementModelFacade {
 			break;
 		case UPLOADFILE:
 			record = new ECMFileUploadRecord();
-			Object[] owner = getOwner(requestInfo);
-			record.setOwner((String) owner[0], requestInfo.getIdScope() == null ? 0 : requestInfo.getIdScope(), (String) owner[1]);
+			Object[] owner = getOwner(requestInfo.getIdAttrib());
+			if (owner == null) {
+				throw new ContentManagerException("The upload attribute " + requestInfo.getIdAttrib() + " does not exist");
+			}
+			Map<String, Object> workItem = requestInfo.getIdWorkItem() == null ? null : WFEngine.workItem(requestInfo.getIdWorkItem());
+			Object data = workItem == null ? null : WFEngine.caseRow(WFEngine.toInt(workItem.get("caseId"))).get("data");
+			record.setOwner((String) owner[0], getOwnerKey(data, requestInfo.getAttribFullXpath(), (String) owner[0]), (String) owner[1]);
 			setContent(record, requestInfo);
 			setMetadata(record, requestInfo);
 			pm.saveFileUpload(record);
@@ -192,15 +199,42 @@ public class ContentManagementModelFacade {
 		}
 	}
 
-	/** The entity name and attribute name of the upload attribute of the request. */
-	private Object[] getOwner(RequestInfo requestInfo) throws ContentManagerException {
+	/**
+	 * The files of an upload attribute at an xpath of a case's data
+	 * @param idAttrib the upload attribute
+	 * @param data the case's data
+	 * @param xpath where the upload stands in the data
+	 * @return the files of the record that holds the upload, null when the attribute is unknown
+	 */
+	public List<FileUploadRecord> getFiles(int idAttrib, Object data, String xpath) {
+		Object[] owner = getOwner(idAttrib);
+		return owner == null ? null : PersistenceManagerFactory.getPersistenceManager().getFileUploads((String) owner[0],
+				getOwnerKey(data, xpath, (String) owner[0]), (String) owner[1]);
+	}
+
+	/**
+	 * The key of the record that holds the upload at an xpath of a case's data: its "id" + entity name value
+	 * (the key of the entity's record it stands for), else its "id"; 0 when there is none.
+	 */
+	private int getOwnerKey(Object data, String xpath, String entity) {
+		int dot = xpath == null ? -1 : xpath.lastIndexOf('.');
+		Object owner = dot < 0 ? data : AbstractModelFacade.resolve(data, xpath.substring(0, dot));
+		if (!(owner instanceof Map)) {
+			return 0;
+		}
+		Map<?, ?> record = (Map<?, ?>) owner;
+		return WFEngine.toInt(record.containsKey("id" + entity) ? record.get("id" + entity) : record.get("id"));
+	}
+
+	/** The entity name and attribute name of an upload attribute, or null when it does not exist. */
+	private Object[] getOwner(Integer idAttrib) {
 		for (Map<String, Object> entity : EngineStore.get().table("entities")) {
-			Map<String, Object> attribute = findAttribute(entity, requestInfo.getIdAttrib());
+			Map<String, Object> attribute = findAttribute(entity, idAttrib);
 			if (attribute != null) {
 				return new Object[] { entity.get("name"), attribute.get("name") };
 			}
 		}
-		throw new ContentManagerException("The upload attribute " + requestInfo.getIdAttrib() + " does not exist");
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")

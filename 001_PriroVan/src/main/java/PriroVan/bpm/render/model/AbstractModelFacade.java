@@ -29,6 +29,7 @@ import PriroVan.bpm.render.model.controls.ListEntity;
 import PriroVan.bpm.render.model.controls.Page;
 import PriroVan.bpm.render.model.controls.SearchList;
 import PriroVan.bpm.render.model.data.ValueTO;
+import PriroVan.bpm.render.view.ViewServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,6 +165,14 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 		}
 		if (control instanceof ECMUpload) {
 			((ECMUpload) control).setIdAttrib(WFEngine.toInt(definition.get("idAttrib")));
+			((ECMUpload) control).setRepositoryDisplayName((String) definition.get("repositoryDisplayName"));
+			if (definition.get("maxFiles") != null) {
+				((ECMUpload) control).setMaxFiles(WFEngine.toInt(definition.get("maxFiles")));
+			}
+			if (((ECMUpload) control).getValue() == null) {
+				((ECMUpload) control).setValue(ViewServiceLocator.getInstance().getContentManagementModelFacade()
+						.getFiles(((ECMUpload) control).getIdAttrib(), context, (String) definition.get("xpath")));
+			}
 		}
 		if (control instanceof Link) {
 			((Link) control).setIdDisplayForm(WFEngine.toInt(definition.get("idDisplayForm")));
