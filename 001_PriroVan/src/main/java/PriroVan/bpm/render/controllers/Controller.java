@@ -6,6 +6,7 @@ import PriroVan.bpm.render.metadata.RenderException;
 import PriroVan.bpm.render.model.AbstractModel;
 import PriroVan.bpm.render.model.AbstractRequestInfoBuilder;
 import PriroVan.bpm.render.model.EContextType;
+import PriroVan.bpm.render.model.GridRecordRequestInfo;
 import PriroVan.bpm.render.model.InvalidCaseStateException;
 import PriroVan.bpm.render.model.ModelFactory;
 import PriroVan.bpm.render.model.RequestBuilderFactory;
@@ -69,7 +70,8 @@ public class Controller extends BaseController {
 		for (Enumeration<String> names = request.getParameterNames(); names.hasMoreElements();) {
 			String name = names.nextElement();
 			String value = request.getParameter(name);
-			if (name.equals("h_idRuleToExecute") || name.equals("h_idInterfaceToExecute")) {
+			if (name.equals("h_idRuleToExecute") || name.equals("h_idInterfaceToExecute") || name.equals("h_idrendergrid")
+					|| name.equals("h_idrow")) {
 				contextValues.put(name, Integer.valueOf(value));
 			} else if (name.startsWith("h_") || pageCache == null) {
 				contextValues.put(name, value);
@@ -87,6 +89,9 @@ public class Controller extends BaseController {
 			}
 		}
 
+		if (pageCache != null && request.getParameter("h_idrender") != null) {
+			pageCache.setIdControlRequest(Integer.parseInt(request.getParameter("h_idrender")));
+		}
 		AbstractRequestInfoBuilder builder = RequestBuilderFactory.getRequestInfoBuilder(contextType, action);
 		builder.build(pageCache, contextValues, data);
 
@@ -97,11 +102,21 @@ public class Controller extends BaseController {
 		return model;
 	}
 
-	/** Renders the page the model answers. */
-	void render(final HttpServletRequest request, final HttpServletResponse response, AbstractModel model) {
+	/** Renders the page the model answers; a page of a grid asked without saving renders that grid alone. */
+	void render(final HttpServletRequest request, final HttpServletResponse response, AbstractModel model)
+			throws ServletException {
 		RenderContext renderContext = ContextFactory.getServletContext(this, request, response,
 				model.getRequestInfo(), model.getResponseInfo());
 		renderContext.setModel(model);
+		if (model.getResponseInfo() == null) {
+			response.setContentType("text/html;charset=UTF-8");
+			try {
+				model.getPageCache().getControl(((GridRecordRequestInfo) model.getRequestInfo()).getIdRenderGrid()).render(renderContext);
+			} catch (ControlNotFoundException ex) {
+				throw new ServletException(ex);
+			}
+			return;
+		}
 		new RenderEngine(RenderType.HTML).render(renderContext);
 	}
 }

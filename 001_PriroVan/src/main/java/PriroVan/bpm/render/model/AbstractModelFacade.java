@@ -229,16 +229,18 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 	}
 
 	/**
-	 * Writes the values the request brings into the data tree.
+	 * Writes the values the request brings into the data tree, under the xpath of the page they were typed on.
 	 */
-	protected void saveData(Map<String, Object> data, ArrayList<ValueTO> requestData) {
-		if (requestData == null) {
+	protected void saveData(Map<String, Object> data, RequestInfo requestInfo) {
+		if (requestInfo.getRequestData() == null) {
 			return;
 		}
-		for (ValueTO value : requestData) {
+		Page current = requestInfo.getCurrentPage();
+		String base = current == null || current.getXPath() == null || current.getXPath().length() == 0 ? "" : current.getXPath() + ".";
+		for (ValueTO value : requestInfo.getRequestData()) {
 			if (value.getXpath() != null && value.getXpath().length() > 0) {
 				Object stored = value.getValue() instanceof java.util.Date ? WFEngine.format((java.util.Date) value.getValue()) : value.getValue();
-				assign(data, value.getXpath(), stored);
+				assign(data, (base + value.getXpath()).replace("[id = ", "[id="), stored);
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class ModelFacade extends AbstractModelFacade {
 		List<String> missing = new ArrayList<String>();
 		switch (button) {
 			case ADDGRIDRECORD:
-				saveData(data, requestInfo.getRequestData());
+				saveData(data, requestInfo);
 				int idRecord = addRecord(data, xPathContext);
 				((Map<String, Object>) resolve(data, xPathContext + "[id=" + idRecord + "]")).put("virtual", Boolean.TRUE);
 				xPathContext = xPathContext + "[id=" + idRecord + "]";
@@ -82,13 +82,13 @@ public class ModelFacade extends AbstractModelFacade {
 				removeVirtualRecords(data);
 				break;
 			case REMOVEGRIDRECORD:
-				saveData(data, requestInfo.getRequestData());
+				saveData(data, requestInfo);
 				removeRecord(data, ((RemoveRequestInfo) requestInfo).getXpathToDelete());
 				break;
 			case SAVEGRIDRECORD:
 			case SAVEGRIDRECORDWITHOUTRETURN:
 			case SAVELINK:
-				saveData(data, requestInfo.getRequestData());
+				saveData(data, requestInfo);
 				keepRecords(data);
 				break;
 			case SAVE:
@@ -97,10 +97,10 @@ public class ModelFacade extends AbstractModelFacade {
 			case PREVIOUSWIZARDSTEP:
 			case EDITGRIDRECORD:
 			case LINK:
-				saveData(data, requestInfo.getRequestData());
+				saveData(data, requestInfo);
 				break;
 			case NEXT:
-				saveData(data, requestInfo.getRequestData());
+				saveData(data, requestInfo);
 				missing = missingRequired(buildPage(taskForm(workItem, caseRow), data, "", requestInfo.getI18nLocale()).getDisplayForm());
 				if (!missing.isEmpty()) {
 					break;
