@@ -38,23 +38,27 @@ public class JSONArray extends org.json.JSONArray {
 		return length();
 	}
 
+	/** The value at the index; nested objects and arrays as this package's types. */
 	@Override
-	public JSONObject getJSONObject(int index) {
-		org.json.JSONObject value = super.getJSONObject(index);
-		if (!(value instanceof JSONObject)) {
-			value = new JSONObject(value.toMap());
+	public Object get(int index) {
+		Object value = super.get(index);
+		if (value instanceof org.json.JSONObject && !(value instanceof JSONObject)) {
+			value = new JSONObject(((org.json.JSONObject) value).toMap());
+			put(index, value);
+		} else if (value instanceof org.json.JSONArray && !(value instanceof JSONArray)) {
+			value = new JSONArray(((org.json.JSONArray) value).toList());
 			put(index, value);
 		}
-		return (JSONObject) value;
+		return value;
+	}
+
+	@Override
+	public JSONObject getJSONObject(int index) {
+		return (JSONObject) super.getJSONObject(index);
 	}
 
 	@Override
 	public JSONArray getJSONArray(int index) {
-		org.json.JSONArray value = super.getJSONArray(index);
-		if (!(value instanceof JSONArray)) {
-			value = new JSONArray(value.toList());
-			put(index, value);
-		}
-		return (JSONArray) value;
+		return (JSONArray) super.getJSONArray(index);
 	}
 }

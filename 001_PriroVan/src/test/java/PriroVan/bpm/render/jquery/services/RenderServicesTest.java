@@ -4,25 +4,26 @@ import static PriroVan.bpm.render.WebApp.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import PriroVan.ContextManager.ScopeManager;
 import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.factory.RenderControllerAbstractFactory;
+import PriroVan.bpm.render.jquery.controller.impl.Controller;
 import PriroVan.bpm.render.jquery.controller.impl.IController;
 import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
 import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
 import PriroVan.bpm.render.jquery.model.controls.SearchFormControl;
-import PriroVan.bpm.render.jquery.model.response.context.ProcessResponseContext;
-import PriroVan.bpm.render.jquery.model.response.context.ScopeContext;
 import PriroVan.bpm.render.jquery.services.documenttemplates.DocumentTemplatesRestService;
 import PriroVan.bpm.render.jquery.util.Action;
 import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
+import PriroVan.bpm.render.model.AbstractModel;
+import PriroVan.bpm.render.model.ProcessRequestFacade;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -76,14 +77,41 @@ public class RenderServicesTest {
 	}
 
 	/**
-	 * The page of a case's work item kept in the session, with the case as its context, as the render
-	 * controller keeps it after rendering the form (the form render itself runs behind a second licence
-	 * check in the model); answers its page cache id.
+	 * The render controller, its model run with the lines GeneralModel.processRequest runs after the
+	 * model's own licence check.
 	 */
-	private int page(int idCase, int idWorkitem) {
-		PageCache page = ViewUtil.createPageCache(browser, null);
-		page.setContext(new ProcessResponseContext(idCase, idWorkitem, new ScopeContext(ScopeManager.getScopeManager().getCaseScope(idCase))));
-		return page.getId();
+	private final IController render = new Controller() {
+		@Override
+		protected void processModel(AbstractModel model) throws Exception {
+			call(model, "preProcessRequest");
+			call(model, "setButtonType");
+			model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
+			call(model, "postProcessRequest");
+		}
+	};
+
+	private static Object call(AbstractModel model, String name) throws Exception {
+		for (Class<?> type = model.getClass();; type = type.getSuperclass()) {
+			for (Method method : type.getDeclaredMethods()) {
+				if (method.getName().equals(name)) {
+					method.setAccessible(true);
+					return method.invoke(model);
+				}
+			}
+		}
+	}
+
+	private JSONObject render(Action action, Object... pairs) throws Exception {
+		return new JSONObject((String) behindLicence(render, action, pairs));
+	}
+
+	/** LOAD of a case's work item: answers the id of the page kept in the session. */
+	private int page(int idCase, int idWorkitem) throws Exception {
+		return render(Action.LOAD, "h_idCase", idCase, "h_idWorkitem", idWorkitem).getInt("pageCacheId");
+	}
+
+	private Object value(int pageCacheId, String xpath) throws Exception {
+		return ((BasicControl) ViewUtil.getPreviousPageCache(browser, pageCacheId).getControlByXPath(xpath)).getControlProperty("value").getValue();
 	}
 
 	private ServiceParameter file(int pageCacheId, String xpath) throws Exception {
@@ -100,6 +128,34 @@ public class RenderServicesTest {
 		JSONObject property = new JSONObject((String) run(Action.PROCESSPROPERTYVALUE, "h_idCase", 3, "h_propertyName", "Request.amount"));
 		Object amount = ((Map<?, ?>) ((Map<?, ?>) EngineStore.get().findOne("cases", "id", 3).get("data")).get("Request")).get("amount");
 		assertEquals(((Number) amount).doubleValue(), property.getDouble("value"), 0);
+	}
+
+	@Test
+	public void savedValueIsShownWhenTheWorkItemIsLoadedAgain() throws Exception {
+		saveAndLoad(3, 6, "Request.amount", "200");
+		saveAndLoad(4, 7, "Customer.creditLimit", "9000");
+	}
+
+	private void saveAndLoad(int idCase, int idWorkitem, String xpath, String value) throws Exception {
+		int page = page(idCase, idWorkitem);
+		Map<String, String> form = new HashMap<String, String>();
+		form.put(xpath, value);
+		int refreshed = render(Action.REFRESH, "h_idCase", idCase, "h_idWorkitem", idWorkitem, "h_pageCacheId", page, "request_params", form)
+				.getInt("pageCacheId");
+		assertEquals(value, value(refreshed, xpath).toString());
+		form.put(xpath, value + "1");
+		render(Action.SAVE, "h_idCase", idCase, "h_idWorkitem", idWorkitem, "h_pageCacheId", refreshed, "request_params", form);
+		assertEquals(value + "1", value(page(idCase, idWorkitem), xpath).toString());
+	}
+
+	@Test
+	public void nextWithAnEmptyRequiredFieldAnswersThePageWithItsMessage() throws Exception {
+		JSONObject answer = render(Action.NEXT, "h_idCase", 4, "h_idWorkitem", 7, "h_pageCacheId", page(4, 7), "request_params",
+				new HashMap<String, String>());
+		assertEquals(7, answer.getInt("idWorkitem"));
+		JSONObject message = answer.getJSONArray("messages").getJSONObject(0);
+		assertEquals("VALIDATION_EXCEPTION", message.getString("type"));
+		assertEquals("Required fields without a value: [Approved]", message.getString("message"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.defs.DataType;
+import PriroVan.bpm.defs.Messages;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
 import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
@@ -31,6 +32,7 @@ import PriroVan.bpm.render.model.controls.Page;
 import PriroVan.bpm.render.model.controls.SearchList;
 import PriroVan.bpm.render.model.data.ValueTO;
 import PriroVan.bpm.render.view.Actions;
+import PriroVan.bpm.render.view.html.HTMLPage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -48,6 +51,9 @@ import org.json.JSONObject;
 public class Controller extends AbstractController {
 
 	private static Logger log = LoggerFactory.getLogger(Controller.class);
+
+	/** The key of the page as the model keeps it, among the page cache's context values */
+	private static final String MODEL_PAGE = "modelPage";
 
 	@Override
 	public Object processRequest(ServiceParameter parameters) {
@@ -71,7 +77,9 @@ public class Controller extends AbstractController {
 
 			AbstractModel model = ModelFactory.getModel(contextType, modelAction, requestInfo, false);
 			model.setContextValues(contextValues);
-			model.processRequest();
+			model.setPageCache(previous == null ? null
+					: (PriroVan.bpm.render.view.html.PageCache) previous.getContextValues().get(MODEL_PAGE));
+			processModel(model);
 			ResponseInfo responseInfo = model.getResponseInfo();
 
 			PageCache parent = previous == null ? null
@@ -84,6 +92,13 @@ public class Controller extends AbstractController {
 			log.error(ex, ex);
 			return getErrorJson(ex);
 		}
+	}
+
+	/**
+	 * Runs the request through the model.
+	 */
+	protected void processModel(AbstractModel model) throws Exception {
+		model.processRequest();
 	}
 
 	private EContextType getContextType(String contextType) {
@@ -202,6 +217,14 @@ public class Controller extends AbstractController {
 			pageCache.setContext(new EntityResponseContext((Integer) getParameter(parameters, RenderParameter.h_idEntity),
 					(Integer) getParameter(parameters, RenderParameter.h_surrogateKey), null));
 		}
+		PriroVan.bpm.render.view.html.PageCache modelPage = new PriroVan.bpm.render.view.html.PageCache(pageCache.getId());
+		modelPage.setHtmlPage(new HTMLPage(page));
+		pageCache.getContextValues().put(MODEL_PAGE, modelPage);
+		JSONArray messages = new JSONArray();
+		for (Messages message : page.getMessages()) {
+			messages.put(new JSONObject().put("type", message.name()).put("message", message.getCustomMessage()));
+		}
+		json.put("messages", messages);
 		json.put("caption", page.getPageCaption());
 		json.put("xpath", page.getXPath());
 		RenderControl root = toRenderControl(pageCache, page);
