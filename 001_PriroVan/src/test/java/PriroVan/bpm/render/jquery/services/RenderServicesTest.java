@@ -14,8 +14,6 @@ import PriroVan.bpm.render.jquery.controller.impl.IController;
 import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
-import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
-import PriroVan.bpm.render.jquery.model.controls.SearchFormControl;
 import PriroVan.bpm.render.jquery.services.documenttemplates.DocumentTemplatesRestService;
 import PriroVan.bpm.render.jquery.util.Action;
 import PriroVan.bpm.render.jquery.util.ViewUtil;
@@ -28,11 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,8 +64,11 @@ public class RenderServicesTest {
 		for (int i = 0; i < pairs.length; i += 2) {
 			parameters.addParameter((String) pairs[i], pairs[i + 1]);
 		}
-		ControllerFacade facade = (ControllerFacade) PriroVanContext.getContext().lookup("java:comp/env/ejb/ControllerFacade");
-		return facade.processRequest(controller, parameters);
+		return facade().processRequest(controller, parameters);
+	}
+
+	private static ControllerFacade facade() throws Exception {
+		return (ControllerFacade) PriroVanContext.getContext().lookup("java:comp/env/ejb/ControllerFacade");
 	}
 
 	private Object run(Action action, Object... pairs) throws Exception {
@@ -196,42 +195,40 @@ public class RenderServicesTest {
 	}
 
 	@Test
-	public void querySearchesTheEntityOfTheSearchForm() throws Exception {
-		PageCache page = ViewUtil.createPageCache(browser, null);
-		SearchFormControl searchForm = new SearchFormControl("103");
-		BasicControl column = new BasicControl("103_display", "column");
-		column.addControlProperty("xpath", "name");
-		searchForm.getResults().add(column);
-		page.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
-		page.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMCONTROLENTITY.getId(),
-				EngineStore.get().findOne("entities", "name", "Customer").get("guid"));
-		List<Map<String, Object>> customers = EngineStore.get().table("entity_Customer");
-		JSONObject first = new JSONObject(new RenderService().getSearchEntityForRender(browser, "103", "", page.getId(), "", "id asc", 1, 2, 2,
-				"undefined", "[]", "SEARCHENTITYFORRENDER"));
-		assertEquals(customers.size(), first.getInt("records"));
-		assertEquals((customers.size() + 1) / 2, first.getInt("total"));
-		assertEquals("[1,\"" + customers.get(0).get("name") + "\"]", first.getJSONArray("rows").get(0).toString());
-		JSONObject second = new JSONObject(new RenderService().getSearchEntityForRender(browser, "103", "", page.getId(), "", "id asc", 2, 2, 2,
-				"undefined", "[]", "SEARCHENTITYFORRENDER"));
-		assertEquals("[3,\"" + customers.get(2).get("name") + "\"]", second.getJSONArray("rows").get(0).toString());
+	public void searchListQueryAnswersTheMatchingRowsSortedAndPaged() throws Exception {
+		int page = page(3, 6);
+		BasicControl searchList = (BasicControl) ViewUtil.getPreviousPageCache(browser, page).getControlById("110");
+		int search = render(Action.LOAD, "h_contexttype", "entity", "h_idEntity", searchList.getControlProperty("idEntity").getValue(),
+				"h_idForm", searchList.getControlProperty("idSearchForm").getValue(), "h_pageCacheId", page, "h_idRender", "110")
+				.getInt("pageCacheId");
+		JSONObject named = query(search, "name desc", 2, "[{\"xpath\":\"name\",\"operation\":\"FULLLIKE\",\"value\":\"o\"}]");
+		assertEquals(2, named.getInt("records"));
+		assertEquals(2, named.getInt("total"));
+		assertEquals("[1,\"Andes Coffee Traders\"]", named.getJSONArray("rows").get(0).toString());
+		JSONObject spanish = query(search, "id asc", 1, "[{\"xpath\":\"idCountry\",\"operation\":\"EQUALS\",\"value\":3}]");
+		assertEquals(1, spanish.getInt("records"));
+		assertEquals("[3,\"Iberia Textiles\"]", spanish.getJSONArray("rows").get(0).toString());
+	}
+
+	/** The entity search of the search list 110 from its search page, pages of one row. */
+	private JSONObject query(int searchPage, String sort, int pageNumber, String criteria) {
+		return new JSONObject(new RenderService().getSearchEntityForRender(browser, "110", "", searchPage, "", sort, pageNumber, 1, 1,
+				"undefined", criteria, "SEARCHENTITYFORRENDER"));
 	}
 
 	@Test
-	public void userfieldDependenciesComeFromTheCatalog() throws Exception {
-		Map<String, Object> control = new HashMap<String, Object>();
-		control.put("guid", "t1-userfield");
-		control.put("dependencies", Arrays.asList("Request.amount", "Request.idCustomer"));
-		Object id = EngineStore.get().insert("formcontrols", control).get("id");
-		try {
-			ServiceParameter parameters = new ServiceParameter();
-			parameters.addParameter("guidUserfield", "t1-userfield");
-			parameters.addParameter("device", "desktop");
-			parameters.addParameter("httpRequest", browser);
-			JSONObject answer = new JSONObject((String) new ControllerFacade().processRequest(new UserfieldController(), parameters));
-			assertEquals("[\"Request.amount\",\"Request.idCustomer\"]", answer.getJSONArray("dependencies").toString());
-		} finally {
-			EngineStore.get().delete("formcontrols", "id", id);
-		}
+	public void userfieldDependencyAnswersTheFieldsOfTheCatalog() throws Exception {
+		PageCache page = ViewUtil.getPreviousPageCache(browser, page(3, 6));
+		ServiceParameter parameters = new ServiceParameter();
+		parameters.addParameter("guidUserfield", guid(page, "Request.description"));
+		parameters.addParameter("device", "desktop");
+		parameters.addParameter("httpRequest", browser);
+		JSONObject answer = new JSONObject((String) facade().processRequest(new UserfieldController(), parameters));
+		assertEquals("[\"" + guid(page, "Request.amount") + "\"]", answer.getJSONArray("dependencies").toString());
+	}
+
+	private static Object guid(PageCache page, String xpath) throws Exception {
+		return ((BasicControl) page.getControlByXPath(xpath)).getControlProperty("guid").getValue();
 	}
 
 	@Test

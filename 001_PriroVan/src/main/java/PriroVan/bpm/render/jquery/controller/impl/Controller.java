@@ -86,6 +86,11 @@ public class Controller extends AbstractController {
 					: action == Action.LOAD ? previous : previous.getParentPageCache();
 			PageCache pageCache = ViewUtil.createPageCache(getRequest(parameters), parent);
 			String result = renderPage(pageCache, responseInfo, contextType, parameters).toString();
+			// The search form of a search list opened from its page
+			RenderControl searched = parent == null ? null : parent.getControlById(getString(parameters, RenderParameter.h_idRender));
+			if (searched instanceof SearchFormControl) {
+				putSearchContext(pageCache, (SearchFormControl) searched);
+			}
 			log.logReturnValue("processRequest", result);
 			return result;
 		} catch (Exception ex) {
@@ -265,6 +270,8 @@ public class Controller extends AbstractController {
 			result.addControlProperty("dataType", dataType.name());
 		}
 		result.addControlProperty("value", toJsonValue(control.getValue()));
+		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", control.getId());
+		result.addControlProperty("guid", catalogRow == null ? null : catalogRow.get("guid"));
 	}
 
 	/**
@@ -282,15 +289,28 @@ public class Controller extends AbstractController {
 			column.addControlProperty("dataType", displayType.name());
 		}
 		searchForm.getResults().add(column);
-		pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
 		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", searchList.getId());
+		if (catalogRow != null) {
+			searchForm.addControlProperty("idEntity", catalogRow.get("idEntity"));
+			searchForm.addControlProperty("idSearchForm", catalogRow.get("idSearchForm"));
+		}
+		putSearchContext(pageCache, searchForm);
+		return searchForm;
+	}
+
+	/**
+	 * Keeps on the page the search form, with the searched entity and the default filter of the render
+	 * catalog, that the entity search service reads.
+	 */
+	private void putSearchContext(PageCache pageCache, SearchFormControl searchForm) {
+		pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
+		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", searchForm.getId());
 		if (catalogRow != null) {
 			pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMCONTROLENTITY.getId(),
 					catalogRow.get("searchEntityGuid"));
 			pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMDEFAULTFILTER.getId(),
 					catalogRow.get("searchFilter"));
 		}
-		return searchForm;
 	}
 
 	private DataType toDataType(int code) {
