@@ -4,34 +4,31 @@ import static PriroVan.bpm.render.WebApp.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import PriroVan.ContextManager.ScopeManager;
 import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.factory.RenderControllerAbstractFactory;
+import PriroVan.bpm.render.jquery.controller.impl.Controller;
 import PriroVan.bpm.render.jquery.controller.impl.IController;
 import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
-import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
-import PriroVan.bpm.render.jquery.model.controls.SearchFormControl;
-import PriroVan.bpm.render.jquery.model.response.context.ProcessResponseContext;
-import PriroVan.bpm.render.jquery.model.response.context.ScopeContext;
 import PriroVan.bpm.render.jquery.services.documenttemplates.DocumentTemplatesRestService;
 import PriroVan.bpm.render.jquery.util.Action;
 import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
+import PriroVan.bpm.render.model.AbstractModel;
+import PriroVan.bpm.render.model.ProcessRequestFacade;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,8 +64,11 @@ public class RenderServicesTest {
 		for (int i = 0; i < pairs.length; i += 2) {
 			parameters.addParameter((String) pairs[i], pairs[i + 1]);
 		}
-		ControllerFacade facade = (ControllerFacade) PriroVanContext.getContext().lookup("java:comp/env/ejb/ControllerFacade");
-		return facade.processRequest(controller, parameters);
+		return facade().processRequest(controller, parameters);
+	}
+
+	private static ControllerFacade facade() throws Exception {
+		return (ControllerFacade) PriroVanContext.getContext().lookup("java:comp/env/ejb/ControllerFacade");
 	}
 
 	private Object run(Action action, Object... pairs) throws Exception {
@@ -76,14 +76,41 @@ public class RenderServicesTest {
 	}
 
 	/**
-	 * The page of a case's work item kept in the session, with the case as its context, as the render
-	 * controller keeps it after rendering the form (the form render itself runs behind a second licence
-	 * check in the model); answers its page cache id.
+	 * The render controller, its model run with the lines GeneralModel.processRequest runs after the
+	 * model's own licence check.
 	 */
-	private int page(int idCase, int idWorkitem) {
-		PageCache page = ViewUtil.createPageCache(browser, null);
-		page.setContext(new ProcessResponseContext(idCase, idWorkitem, new ScopeContext(ScopeManager.getScopeManager().getCaseScope(idCase))));
-		return page.getId();
+	private final IController render = new Controller() {
+		@Override
+		protected void processModel(AbstractModel model) throws Exception {
+			call(model, "preProcessRequest");
+			call(model, "setButtonType");
+			model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
+			call(model, "postProcessRequest");
+		}
+	};
+
+	private static Object call(AbstractModel model, String name) throws Exception {
+		for (Class<?> type = model.getClass();; type = type.getSuperclass()) {
+			for (Method method : type.getDeclaredMethods()) {
+				if (method.getName().equals(name)) {
+					method.setAccessible(true);
+					return method.invoke(model);
+				}
+			}
+		}
+	}
+
+	private JSONObject render(Action action, Object... pairs) throws Exception {
+		return new JSONObject((String) behindLicence(render, action, pairs));
+	}
+
+	/** LOAD of a case's work item: answers the id of the page kept in the session. */
+	private int page(int idCase, int idWorkitem) throws Exception {
+		return render(Action.LOAD, "h_idCase", idCase, "h_idWorkitem", idWorkitem).getInt("pageCacheId");
+	}
+
+	private Object value(int pageCacheId, String xpath) throws Exception {
+		return ((BasicControl) ViewUtil.getPreviousPageCache(browser, pageCacheId).getControlByXPath(xpath)).getControlProperty("value").getValue();
 	}
 
 	private ServiceParameter file(int pageCacheId, String xpath) throws Exception {
@@ -100,6 +127,34 @@ public class RenderServicesTest {
 		JSONObject property = new JSONObject((String) run(Action.PROCESSPROPERTYVALUE, "h_idCase", 3, "h_propertyName", "Request.amount"));
 		Object amount = ((Map<?, ?>) ((Map<?, ?>) EngineStore.get().findOne("cases", "id", 3).get("data")).get("Request")).get("amount");
 		assertEquals(((Number) amount).doubleValue(), property.getDouble("value"), 0);
+	}
+
+	@Test
+	public void savedValueIsShownWhenTheWorkItemIsLoadedAgain() throws Exception {
+		saveAndLoad(3, 6, "Request.amount", "200");
+		saveAndLoad(4, 7, "Customer.creditLimit", "9000");
+	}
+
+	private void saveAndLoad(int idCase, int idWorkitem, String xpath, String value) throws Exception {
+		int page = page(idCase, idWorkitem);
+		Map<String, String> form = new HashMap<String, String>();
+		form.put(xpath, value);
+		int refreshed = render(Action.REFRESH, "h_idCase", idCase, "h_idWorkitem", idWorkitem, "h_pageCacheId", page, "request_params", form)
+				.getInt("pageCacheId");
+		assertEquals(value, value(refreshed, xpath).toString());
+		form.put(xpath, value + "1");
+		render(Action.SAVE, "h_idCase", idCase, "h_idWorkitem", idWorkitem, "h_pageCacheId", refreshed, "request_params", form);
+		assertEquals(value + "1", value(page(idCase, idWorkitem), xpath).toString());
+	}
+
+	@Test
+	public void nextWithAnEmptyRequiredFieldAnswersThePageWithItsMessage() throws Exception {
+		JSONObject answer = render(Action.NEXT, "h_idCase", 4, "h_idWorkitem", 7, "h_pageCacheId", page(4, 7), "request_params",
+				new HashMap<String, String>());
+		assertEquals(7, answer.getInt("idWorkitem"));
+		JSONObject message = answer.getJSONArray("messages").getJSONObject(0);
+		assertEquals("VALIDATION_EXCEPTION", message.getString("type"));
+		assertEquals("Required fields without a value: [Approved]", message.getString("message"));
 	}
 
 	@Test
@@ -140,42 +195,40 @@ public class RenderServicesTest {
 	}
 
 	@Test
-	public void querySearchesTheEntityOfTheSearchForm() throws Exception {
-		PageCache page = ViewUtil.createPageCache(browser, null);
-		SearchFormControl searchForm = new SearchFormControl("103");
-		BasicControl column = new BasicControl("103_display", "column");
-		column.addControlProperty("xpath", "name");
-		searchForm.getResults().add(column);
-		page.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
-		page.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMCONTROLENTITY.getId(),
-				EngineStore.get().findOne("entities", "name", "Customer").get("guid"));
-		List<Map<String, Object>> customers = EngineStore.get().table("entity_Customer");
-		JSONObject first = new JSONObject(new RenderService().getSearchEntityForRender(browser, "103", "", page.getId(), "", "id asc", 1, 2, 2,
-				"undefined", "[]", "SEARCHENTITYFORRENDER"));
-		assertEquals(customers.size(), first.getInt("records"));
-		assertEquals((customers.size() + 1) / 2, first.getInt("total"));
-		assertEquals("[1,\"" + customers.get(0).get("name") + "\"]", first.getJSONArray("rows").get(0).toString());
-		JSONObject second = new JSONObject(new RenderService().getSearchEntityForRender(browser, "103", "", page.getId(), "", "id asc", 2, 2, 2,
-				"undefined", "[]", "SEARCHENTITYFORRENDER"));
-		assertEquals("[3,\"" + customers.get(2).get("name") + "\"]", second.getJSONArray("rows").get(0).toString());
+	public void searchListQueryAnswersTheMatchingRowsSortedAndPaged() throws Exception {
+		int page = page(3, 6);
+		BasicControl searchList = (BasicControl) ViewUtil.getPreviousPageCache(browser, page).getControlById("110");
+		int search = render(Action.LOAD, "h_contexttype", "entity", "h_idEntity", searchList.getControlProperty("idEntity").getValue(),
+				"h_idForm", searchList.getControlProperty("idSearchForm").getValue(), "h_pageCacheId", page, "h_idRender", "110")
+				.getInt("pageCacheId");
+		JSONObject named = query(search, "name desc", 2, "[{\"xpath\":\"name\",\"operation\":\"FULLLIKE\",\"value\":\"o\"}]");
+		assertEquals(2, named.getInt("records"));
+		assertEquals(2, named.getInt("total"));
+		assertEquals("[1,\"Andes Coffee Traders\"]", named.getJSONArray("rows").get(0).toString());
+		JSONObject spanish = query(search, "id asc", 1, "[{\"xpath\":\"idCountry\",\"operation\":\"EQUALS\",\"value\":3}]");
+		assertEquals(1, spanish.getInt("records"));
+		assertEquals("[3,\"Iberia Textiles\"]", spanish.getJSONArray("rows").get(0).toString());
+	}
+
+	/** The entity search of the search list 110 from its search page, pages of one row. */
+	private JSONObject query(int searchPage, String sort, int pageNumber, String criteria) {
+		return new JSONObject(new RenderService().getSearchEntityForRender(browser, "110", "", searchPage, "", sort, pageNumber, 1, 1,
+				"undefined", criteria, "SEARCHENTITYFORRENDER"));
 	}
 
 	@Test
-	public void userfieldDependenciesComeFromTheCatalog() throws Exception {
-		Map<String, Object> control = new HashMap<String, Object>();
-		control.put("guid", "t1-userfield");
-		control.put("dependencies", Arrays.asList("Request.amount", "Request.idCustomer"));
-		Object id = EngineStore.get().insert("formcontrols", control).get("id");
-		try {
-			ServiceParameter parameters = new ServiceParameter();
-			parameters.addParameter("guidUserfield", "t1-userfield");
-			parameters.addParameter("device", "desktop");
-			parameters.addParameter("httpRequest", browser);
-			JSONObject answer = new JSONObject((String) new ControllerFacade().processRequest(new UserfieldController(), parameters));
-			assertEquals("[\"Request.amount\",\"Request.idCustomer\"]", answer.getJSONArray("dependencies").toString());
-		} finally {
-			EngineStore.get().delete("formcontrols", "id", id);
-		}
+	public void userfieldDependencyAnswersTheFieldsOfTheCatalog() throws Exception {
+		PageCache page = ViewUtil.getPreviousPageCache(browser, page(3, 6));
+		ServiceParameter parameters = new ServiceParameter();
+		parameters.addParameter("guidUserfield", guid(page, "Request.description"));
+		parameters.addParameter("device", "desktop");
+		parameters.addParameter("httpRequest", browser);
+		JSONObject answer = new JSONObject((String) facade().processRequest(new UserfieldController(), parameters));
+		assertEquals("[\"" + guid(page, "Request.amount") + "\"]", answer.getJSONArray("dependencies").toString());
+	}
+
+	private static Object guid(PageCache page, String xpath) throws Exception {
+		return ((BasicControl) page.getControlByXPath(xpath)).getControlProperty("guid").getValue();
 	}
 
 	@Test

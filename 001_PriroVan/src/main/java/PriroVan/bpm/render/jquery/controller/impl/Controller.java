@@ -5,6 +5,7 @@ import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.defs.DataType;
+import PriroVan.bpm.defs.Messages;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
 import PriroVan.bpm.render.jquery.model.controls.ControlDefinitions;
@@ -31,6 +32,7 @@ import PriroVan.bpm.render.model.controls.Page;
 import PriroVan.bpm.render.model.controls.SearchList;
 import PriroVan.bpm.render.model.data.ValueTO;
 import PriroVan.bpm.render.view.Actions;
+import PriroVan.bpm.render.view.html.HTMLPage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -48,6 +51,9 @@ import org.json.JSONObject;
 public class Controller extends AbstractController {
 
 	private static Logger log = LoggerFactory.getLogger(Controller.class);
+
+	/** The key of the page as the model keeps it, among the page cache's context values */
+	private static final String MODEL_PAGE = "modelPage";
 
 	@Override
 	public Object processRequest(ServiceParameter parameters) {
@@ -71,19 +77,33 @@ public class Controller extends AbstractController {
 
 			AbstractModel model = ModelFactory.getModel(contextType, modelAction, requestInfo, false);
 			model.setContextValues(contextValues);
-			model.processRequest();
+			model.setPageCache(previous == null ? null
+					: (PriroVan.bpm.render.view.html.PageCache) previous.getContextValues().get(MODEL_PAGE));
+			processModel(model);
 			ResponseInfo responseInfo = model.getResponseInfo();
 
 			PageCache parent = previous == null ? null
 					: action == Action.LOAD ? previous : previous.getParentPageCache();
 			PageCache pageCache = ViewUtil.createPageCache(getRequest(parameters), parent);
 			String result = renderPage(pageCache, responseInfo, contextType, parameters).toString();
+			// The search form of a search list opened from its page
+			RenderControl searched = parent == null ? null : parent.getControlById(getString(parameters, RenderParameter.h_idRender));
+			if (searched instanceof SearchFormControl) {
+				putSearchContext(pageCache, (SearchFormControl) searched);
+			}
 			log.logReturnValue("processRequest", result);
 			return result;
 		} catch (Exception ex) {
 			log.error(ex, ex);
 			return getErrorJson(ex);
 		}
+	}
+
+	/**
+	 * Runs the request through the model.
+	 */
+	protected void processModel(AbstractModel model) throws Exception {
+		model.processRequest();
 	}
 
 	private EContextType getContextType(String contextType) {
@@ -202,6 +222,14 @@ public class Controller extends AbstractController {
 			pageCache.setContext(new EntityResponseContext((Integer) getParameter(parameters, RenderParameter.h_idEntity),
 					(Integer) getParameter(parameters, RenderParameter.h_surrogateKey), null));
 		}
+		PriroVan.bpm.render.view.html.PageCache modelPage = new PriroVan.bpm.render.view.html.PageCache(pageCache.getId());
+		modelPage.setHtmlPage(new HTMLPage(page));
+		pageCache.getContextValues().put(MODEL_PAGE, modelPage);
+		JSONArray messages = new JSONArray();
+		for (Messages message : page.getMessages()) {
+			messages.put(new JSONObject().put("type", message.name()).put("message", message.getCustomMessage()));
+		}
+		json.put("messages", messages);
 		json.put("caption", page.getPageCaption());
 		json.put("xpath", page.getXPath());
 		RenderControl root = toRenderControl(pageCache, page);
@@ -242,6 +270,8 @@ public class Controller extends AbstractController {
 			result.addControlProperty("dataType", dataType.name());
 		}
 		result.addControlProperty("value", toJsonValue(control.getValue()));
+		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", control.getId());
+		result.addControlProperty("guid", catalogRow == null ? null : catalogRow.get("guid"));
 	}
 
 	/**
@@ -259,15 +289,28 @@ public class Controller extends AbstractController {
 			column.addControlProperty("dataType", displayType.name());
 		}
 		searchForm.getResults().add(column);
-		pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
 		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", searchList.getId());
+		if (catalogRow != null) {
+			searchForm.addControlProperty("idEntity", catalogRow.get("idEntity"));
+			searchForm.addControlProperty("idSearchForm", catalogRow.get("idSearchForm"));
+		}
+		putSearchContext(pageCache, searchForm);
+		return searchForm;
+	}
+
+	/**
+	 * Keeps on the page the search form, with the searched entity and the default filter of the render
+	 * catalog, that the entity search service reads.
+	 */
+	private void putSearchContext(PageCache pageCache, SearchFormControl searchForm) {
+		pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORM.getId(), searchForm);
+		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", searchForm.getId());
 		if (catalogRow != null) {
 			pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMCONTROLENTITY.getId(),
 					catalogRow.get("searchEntityGuid"));
 			pageCache.getContextValues().put(ControlDefinitions.CONTEXTVALUEKEY_SEARCHFORMDEFAULTFILTER.getId(),
 					catalogRow.get("searchFilter"));
 		}
-		return searchForm;
 	}
 
 	private DataType toDataType(int code) {
