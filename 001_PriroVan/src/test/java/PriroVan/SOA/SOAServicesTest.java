@@ -3,12 +3,14 @@ package PriroVan.SOA;
 import static PriroVan.SOA.WorkflowEngineSOATest.call;
 import static PriroVan.SOA.WorkflowEngineSOATest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import PriroVan.StandIn.EngineStore;
 import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.render.WebApp;
 
+import java.net.CookieHandler;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -64,6 +66,23 @@ public class SOAServicesTest {
 		assertEquals("The user is not assigned to the work item 5.", text(notMine, "errorMessage"));
 		Element noCase = call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam>" + ADMIN + "</PriroVanWSParam>");
 		assertEquals("Xpath required:PriroVanWSParam/Case/idCase", text(noCase, "errorMessage"));
+	}
+
+	@Test
+	public void aRequestWithoutSessionAfterASoapCallDoesNotRunAsItsCaller() throws Exception {
+		CookieHandler cookies = CookieHandler.getDefault();
+		CookieHandler.setDefault(null);
+		StringBuilder body = new StringBuilder();
+		try {
+			call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam><domain>domain</domain><userName>boss</userName><Case><idCase>2</idCase></Case></PriroVanWSParam>");
+			// a few requests, so that one reaches the pooled server thread that served the SOAP call
+			for (int i = 0; i < 4; i++) {
+				WebApp.request("POST", "Rest/Users/UserProperties", "authenticate=true", body);
+			}
+		} finally {
+			CookieHandler.setDefault(cookies);
+		}
+		assertFalse(body.toString(), body.toString().contains("\"language\":\"es\""));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the engine's authentication business layer (PriroVan.BL.CBLAuthentication): checks a
- * stored user's password, enabled flag, lock and expiry (store tables "users" and "userauth"), changes
+ * stored user's password, enabled flag, lock, expiry and expired password (store tables "users" and "userauth"), changes
  * passwords under the policy of the table "authoptions" and records unlock requests ("unlockrequests").
  */
 package PriroVan.BL;
@@ -38,7 +38,7 @@ public class CBLAuthentication implements IBLAuthentication {
 
 	public void ChangePassword_IBLAuthentication(String domain, String userName, String oldPassword, String newPassword,
 			String secretQuestion, String secretAnswer) {
-		Map<String, Object> user = authenticate(domain, userName, oldPassword);
+		Map<String, Object> user = checkPassword(domain, userName, oldPassword);
 		checkPolicy(domain, userName, newPassword);
 		PasswordEncrypter encrypter = new PasswordEncrypter();
 		user.put("password", encrypter.encrypt(newPassword));
@@ -73,10 +73,23 @@ public class CBLAuthentication implements IBLAuthentication {
 	}
 
 	/**
+	 * Signs a user in: the password checks, then an expired password (userauth "expired", with the option
+	 * ForcePasswordChange on) refuses the sign-in as an expired account until the password is changed.
+	 */
+	public Map<String, Object> authenticate(String domain, String userName, String password) {
+		Map<String, Object> user = checkPassword(domain, userName, password);
+		if (UserDirectory.flag(UserDirectory.auth(UserDirectory.number(user, "id")), "expired")
+				&& Boolean.parseBoolean(UserDirectory.optionText("ForcePasswordChange"))) {
+			throw new UserExpiredAccountException(domain, userName);
+		}
+		return user;
+	}
+
+	/**
 	 * Checks a user's password, enabled flag, lock and account expiry; a wrong password counts as a failed
 	 * attempt and locks the account once the option MaxFailedAttempts (when above 0) is reached.
 	 */
-	public Map<String, Object> authenticate(String domain, String userName, String password) {
+	private Map<String, Object> checkPassword(String domain, String userName, String password) {
 		Map<String, Object> user = UserDirectory.findUser(domain, userName);
 		if (user == null) {
 			throw new UserNotFoundException(domain, userName);

@@ -5,7 +5,7 @@
  * (PriroVan.BL.CBLAuthentication) against the store's users. A request without a signed-in user is sent
  * to the login page, the URL kept to return to after sign-in, unless its path starts with one of the
  * "public" init-param prefixes. A signed-in request runs with its user as the request's principal and
- * as the engine's caller (PriroVan.bpm.baas.UserDirectory).
+ * as the engine's caller (PriroVan.bpm.baas.UserDirectory); any other request starts with no caller.
  */
 package PriroVan.StandIn;
 
@@ -49,7 +49,8 @@ public class FormLoginFilter implements Filter {
 		HttpServletRequest req = (HttpServletRequest) request;
 		HttpServletResponse res = (HttpServletResponse) response;
 		String path = req.getRequestURI().substring(req.getContextPath().length());
-		// The engine's locale holder is per request: a pooled thread must not keep the last request's locale
+		// The engine's caller and locale holder are per request: a pooled thread must not keep the last request's
+		UserDirectory.setCurrent(null);
 		LocaleCache.setUserUILocale(null);
 		LocaleCache.setUserI18NLocale(null);
 

@@ -21,7 +21,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.rules.ExternalResource;
 
 /**
- * The web app started once per test run in Jetty, as the README's start command does, and HTTP
+ * The web app started once per test run in Jetty at its context path, as the README's start command does, and HTTP
  * requests to it, signed in as the store's administrator (cookies kept across requests).
  */
 public final class WebApp {
@@ -37,7 +37,7 @@ public final class WebApp {
 			return;
 		}
 		Server server = new Server(0);
-		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+		WebAppContext webApp = new WebAppContext("src/main/webapp", "/PriroVan");
 		webApp.setParentLoaderPriority(true);
 		// JSP support, as jetty:run has it: Jasper, and the JSF tag libraries found in their jars
 		System.setProperty("javax.el.ExpressionFactory", "org.apache.el.ExpressionFactoryImpl");
@@ -48,7 +48,7 @@ public final class WebApp {
 		webApp.addBean(new ServletContainerInitializersStarter(webApp), true);
 		server.setHandler(webApp);
 		server.start();
-		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/PriroVan/";
 		CookieHandler.setDefault(new CookieManager());
 		if (request("POST", "prirovan/authentication/j_security_check", "j_username=admin&j_password=admin123", null) != 302) {
 			throw new IllegalStateException("Sign-in failed");
@@ -60,6 +60,11 @@ public final class WebApp {
 	 * code and appends the response body to out when out is given.
 	 */
 	public static int request(String method, String path, String body, StringBuilder out) throws IOException {
+		return answer(open(method, path, body), out);
+	}
+
+	/** Opens a request with the current cookie handler; a body is sent at once, a body-less request goes when answered. */
+	public static HttpURLConnection open(String method, String path, String body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		connection.setRequestMethod(method);
@@ -71,6 +76,11 @@ public final class WebApp {
 			os.write(body.getBytes("UTF-8"));
 			os.close();
 		}
+		return connection;
+	}
+
+	/** Answers the status code of an opened request and appends the response body to out when out is given. */
+	public static int answer(HttpURLConnection connection, StringBuilder out) throws IOException {
 		int status = connection.getResponseCode();
 		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

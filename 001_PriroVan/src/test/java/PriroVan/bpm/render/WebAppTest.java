@@ -2,11 +2,14 @@ package PriroVan.bpm.render;
 
 import static PriroVan.bpm.render.WebApp.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import PriroVan.StandIn.EngineStore;
 
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -46,6 +49,20 @@ public class WebAppTest {
 						+ "</arg0></ns2:createCasesAsString></S:Body></S:Envelope>", body));
 		assertEquals(cases + 1, EngineStore.get().table("cases").size());
 		assertTrue(body.toString(), body.toString().contains("processId&gt;" + (EngineStore.get().nextId("cases") - 1) + "&lt;"));
+	}
+
+	@Test
+	public void sessionlessAppRequestIsSentToTheLoginPageWithoutASession() throws IOException {
+		CookieHandler cookies = CookieHandler.getDefault();
+		CookieHandler.setDefault(null);
+		try {
+			HttpURLConnection page = WebApp.open("GET", "App/Admin/License.jsf", null);
+			assertEquals(302, WebApp.answer(page, null));
+			assertTrue(page.getHeaderField("Location"), page.getHeaderField("Location").endsWith("/PriroVan/prirovan/authentication/login.jsp"));
+			assertNull(page.getHeaderField("Set-Cookie"));
+		} finally {
+			CookieHandler.setDefault(cookies);
+		}
 	}
 
 	@Test

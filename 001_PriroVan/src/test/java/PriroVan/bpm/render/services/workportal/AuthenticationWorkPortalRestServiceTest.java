@@ -11,6 +11,8 @@ import PriroVan.bpm.render.WebApp;
 
 import java.io.IOException;
 import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -127,6 +129,35 @@ public class AuthenticationWorkPortalRestServiceTest {
 		auth("boss").put("failedAttempts", 0);
 		assertFalse(refused.getBoolean("isAuthenticate"));
 		assertEquals("Invalid user name or password.", refused.getString("message"));
+	}
+
+	@Test
+	public void signInCookieServesTheFollowingRequestsOfOtherPaths() throws Exception {
+		CookieHandler admin = CookieHandler.getDefault();
+		CookieManager jar = new CookieManager();
+		CookieHandler.setDefault(null);
+		try {
+			assertEquals(200, request("OPTIONS", "Rest/Authentication", null, null));
+			HttpURLConnection signIn = WebApp.open("POST", "Rest/Authentication/User", "user=boss&domain=domain&password=boss123");
+			jar.put(signIn.getURL().toURI(), signIn.getHeaderFields());
+			CookieHandler.setDefault(jar);
+			assertEquals(200, request("GET", "Rest/Processes", null, null));
+			assertTrue(json("DELETE", "Rest/Authentication", null).getBoolean("logout"));
+		} finally {
+			CookieHandler.setDefault(admin);
+		}
+	}
+
+	@Test
+	public void expiredPasswordRefusesTheSignInUntilItIsChanged() throws IOException {
+		JSONObject refused = withoutCookies("POST", "Rest/Authentication/User", "user=clerk&domain=domain&password=clerk123");
+		assertFalse(refused.getBoolean("isAuthenticate"));
+		assertEquals("The user account has expired.", refused.getString("message"));
+		String path = "Rest/Authentication/Domain/domain/User/clerk";
+		assertTrue(json("PUT", path, "password=clerk123&newPassword=Clerk2024x").getBoolean("passwordChanged"));
+		assertTrue(withoutCookies("POST", "Rest/Authentication/User", "user=clerk&domain=domain&password=Clerk2024x").getBoolean("isAuthenticate"));
+		json("PUT", path, "password=Clerk2024x&newPassword=clerk123");
+		auth("clerk").put("expired", true);
 	}
 
 	@Test

@@ -12,6 +12,10 @@ import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.render.WebApp;
 
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.HttpURLConnection;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -153,11 +157,21 @@ public class WorkPortalRestServicesTest {
 	}
 
 	@Test
-	public void queriesTreeHoldsTheApplicationsAndCubesAreDeleted() throws IOException {
+	public void queriesTreeHoldsTheApplicationsWithTheUsersOwnQueriesAndCubesAreDeleted() throws IOException {
 		JSONObject root = json("GET", "Rest/Queries", null).getJSONArray("query").getJSONObject(0);
 		assertEquals("Applications", root.getString("displayname"));
 		assertEquals(EngineStore.get().table("applications").size(), root.getJSONArray("nodes").length());
 		assertEquals(EngineStore.get().table("applications").get(0).get("displayName"), root.getJSONArray("nodes").getJSONObject(0).getString("displayname"));
+		// the administrator's stored query 1 and cube 1 (over that query) under their query form; not the boss's query 2
+		JSONArray saved = root.getJSONArray("nodes").getJSONObject(1).getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes");
+		assertTrue(ids(saved).toString(), ids(saved).containsAll(Arrays.asList(10001, 20001)) && !ids(saved).contains(10002));
+		for (int i = 0; i < saved.length(); i++) {
+			JSONObject node = saved.getJSONObject(i);
+			String expected = node.getInt("id") == 10001 ? "StoredQuery 1 -1" : node.getInt("id") == 20001 ? "Cube 1 1" : null;
+			if (expected != null) {
+				assertEquals(expected, node.getString("prefix") + " " + node.getInt("idStoredQuery") + " " + node.getInt("idCube"));
+			}
+		}
 
 		Object cube = EngineStore.get().insert("cubes", new HashMap<String, Object>(Collections.singletonMap("name", "Test cube"))).get("id");
 		assertEquals(204, request("DELETE", "Rest/Queries/Cubes/" + cube, null, null));
@@ -165,8 +179,22 @@ public class WorkPortalRestServicesTest {
 	}
 
 	@Test
-	public void logoImageIsTheCurrentThemesLogo() throws IOException {
-		assertEquals(EngineStore.get().findOne("wpthemes", "current", true).get("logoImage"), json("GET", "Rest/Theme/LogoImage", null).getString("image"));
+	public void logoImageIsTheCurrentThemesLogoOrThePortalsDefaultImage() throws IOException {
+		Map<String, Object> theme = EngineStore.get().findOne("wpthemes", "current", true);
+		Object logo = theme.get("logoImage");
+		assertEquals(logo, json("GET", "Rest/Theme/LogoImage", null).getString("image"));
+		theme.put("logoImage", null);
+		HttpURLConnection fallback = WebApp.open("GET", "Rest/Theme/LogoImage", null);
+		CookieHandler cookies = CookieHandler.getDefault();
+		CookieHandler.setDefault(null); // the portal fetches its default image as a client without a session
+		StringBuilder body = new StringBuilder();
+		try {
+			assertEquals(200, WebApp.answer(fallback, body));
+		} finally {
+			CookieHandler.setDefault(cookies);
+			theme.put("logoImage", logo);
+		}
+		assertTrue(body.toString(), new String(Base64.getDecoder().decode(new JSONObject(body.toString()).getString("image")), "ISO-8859-1").startsWith("GIF8"));
 	}
 
 	@Test
