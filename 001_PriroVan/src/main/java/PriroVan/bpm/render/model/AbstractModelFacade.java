@@ -16,6 +16,7 @@ import PriroVan.bpm.render.model.controls.Control;
 import PriroVan.bpm.render.model.controls.Date;
 import PriroVan.bpm.render.model.controls.DateTime;
 import PriroVan.bpm.render.model.controls.ECMUpload;
+import PriroVan.bpm.render.model.controls.FavoritesCombo;
 import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.controls.GridColumn;
@@ -157,6 +158,8 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			search.setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
 			search.setDisplayAttrib(displayAttrib);
 			search.setDisplayDataType(displayType);
+			search.setDisplayValue(search.getValue() == null ? null
+					: SearchDialogFacade.displayValue(Entity.get(search.getIdRelatedEntity()), search, search.getValue()));
 		}
 		if (control instanceof SearchList) {
 			((SearchList) control).setDisplayAttrib(displayAttrib);
@@ -183,6 +186,9 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 				((ListEntity) list).setIdEnt(WFEngine.toInt(definition.get("idEntity")));
 			}
 			list.setListValues(itemValues(definition.get("idEntity"), list.getFilter(), list.getListColumns(), locale));
+		}
+		if (control instanceof FavoritesCombo) {
+			new ComboFavoritesBuilder().updateFavoritesCombo((FavoritesCombo) control, ((FavoritesCombo) control).getValue(), locale);
 		}
 		return control;
 	}

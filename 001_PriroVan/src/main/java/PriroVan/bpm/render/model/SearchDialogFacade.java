@@ -8,6 +8,8 @@ import PriroVan.bpm.entitymanager.persistence.WhereExpression;
 import PriroVan.bpm.metadata.entities.Entity;
 import PriroVan.bpm.render.metadata.RenderException;
 import PriroVan.bpm.render.model.controls.Control;
+import PriroVan.bpm.render.model.controls.DialogButton;
+import PriroVan.bpm.render.model.controls.DialogButton.DialogButtonType;
 import PriroVan.bpm.render.model.controls.FavoritesCombo;
 import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
@@ -60,7 +62,7 @@ public class SearchDialogFacade {
 		Form filter = new Form();
 		filter.setId(((GenericControl) control).getId());
 		Text text = new Text();
-		text.setId(((GenericControl) control).getId());
+		text.setId(0);
 		text.setXpath(ListFacade.displayAttrib(control, entity));
 		text.setDisplayName(ListFacade.displayName(entity));
 		if (request.getCurrentSearchValue() != null) {
@@ -71,6 +73,8 @@ public class SearchDialogFacade {
 		dialog.setDisplayForm(filter);
 		dialog.setPageForm(filter);
 		dialog.addControl(filter);
+		dialog.getButtons().add(new DialogButton(DialogButtonType.SEARCH));
+		dialog.getButtons().add(new DialogButton(DialogButtonType.RETURN));
 		log.logReturnValue("getSearchDialog", dialog);
 		return dialog;
 	}
@@ -94,7 +98,7 @@ public class SearchDialogFacade {
 		List<BaseEntity> records = PersistenceManagerFactory.getPersistenceManager().getEntities(entity.getIdEnt(), where);
 
 		JoinGridSM grid = new JoinGridSM();
-		grid.setId(((GenericControl) control).getId());
+		grid.setId(0);
 		grid.setDisplayName(ListFacade.displayName(entity));
 		grid.setXpath("");
 		grid.setReadOnly(true);
@@ -106,6 +110,7 @@ public class SearchDialogFacade {
 		select.setSourceControl((Control) control);
 		columns.add(new GridColumn(select));
 		Text display = new Text();
+		display.setId(0);
 		display.setXpath(ListFacade.displayAttrib(control, entity));
 		display.setDisplayName(ListFacade.displayName(entity));
 		display.setEditable(false);
@@ -128,7 +133,7 @@ public class SearchDialogFacade {
 	}
 
 	/** The text the control shows for the record with the id. */
-	private static Object displayValue(Entity entity, SearchControl control, Object id) {
+	static Object displayValue(Entity entity, SearchControl control, Object id) {
 		BaseEntity record = PersistenceManagerFactory.getPersistenceManager().find(entity.getEntName(), id);
 		return record == null ? null : record.getXPath(ListFacade.displayAttrib(control, entity));
 	}

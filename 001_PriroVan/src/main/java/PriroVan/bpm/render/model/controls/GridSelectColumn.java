@@ -3,7 +3,7 @@ package PriroVan.bpm.render.model.controls;
 /**
  * The column of a search result grid that selects a record for the search control.
  */
-public class GridSelectColumn extends SimpleControl {
+public class GridSelectColumn extends GenericControl {
 
 	private String displayValue;
 	private Object selectedId;
