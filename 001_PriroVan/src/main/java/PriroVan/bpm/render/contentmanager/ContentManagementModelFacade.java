@@ -293,6 +293,7 @@ public class ContentManagementModelFacade {
 						: dataType != null ? DataType.valueOf(dataType.toString()).getValue() : DataType.VARCHAR.getValue());
 				text.setEditable(true);
 				text.setRequired(Boolean.TRUE.equals(definition.get("required")));
+				text.setMaxLength(WFEngine.toInt(definition.get("maxLength")));
 				if (record != null) {
 					text.setValue(record.getMetadata().get(name));
 				}

@@ -20,6 +20,7 @@ import PriroVan.bpm.render.model.controls.FavoritesCombo;
 import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.controls.GridColumn;
+import PriroVan.bpm.render.model.controls.InputControl;
 import PriroVan.bpm.render.model.controls.JoinGrid;
 import PriroVan.bpm.render.model.controls.JoinGridSM;
 import PriroVan.bpm.render.model.controls.JoinSearchDialog;
@@ -140,6 +141,9 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			basic.setVisibleRule(basic.getVisible() ? 1 : 0);
 			basic.setEditableRule(basic.getEditable() ? 1 : 0);
 			basic.setRequiredRule(basic.getRequired() ? 1 : 0);
+			if (control instanceof InputControl) {
+				((InputControl) control).setMaxLength(WFEngine.toInt(definition.get("maxLength")));
+			}
 			if (xpath != null && !(control instanceof JoinGrid)) {
 				basic.setValue(toControlValue(basic, resolve(context, xpath)));
 			}
@@ -159,6 +163,7 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			search.setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
 			search.setDisplayAttrib(displayAttrib);
 			search.setDisplayDataType(displayType);
+			search.setDisplayMaxLength(WFEngine.toInt(definition.get("maxLength")));
 			search.setDisplayValue(search.getValue() == null ? null
 					: SearchDialogFacade.displayValue(Entity.get(search.getIdRelatedEntity()), search, search.getValue()));
 		}

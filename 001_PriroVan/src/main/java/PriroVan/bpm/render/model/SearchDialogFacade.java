@@ -15,6 +15,7 @@ import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.controls.GridColumn;
 import PriroVan.bpm.render.model.controls.GridSelectColumn;
+import PriroVan.bpm.render.model.controls.InputControl;
 import PriroVan.bpm.render.model.controls.JoinGridSM;
 import PriroVan.bpm.render.model.controls.SearchControl;
 import PriroVan.bpm.render.model.controls.SearchList;
@@ -65,6 +66,7 @@ public class SearchDialogFacade {
 		text.setId(0);
 		text.setXpath(ListFacade.displayAttrib(control, entity));
 		text.setDisplayName(ListFacade.displayName(entity));
+		text.setMaxLength(((InputControl) control).getMaxLength());
 		if (request.getCurrentSearchValue() != null) {
 			Object current = request.getCurrentSearchValue().getValue();
 			text.setValue(current instanceof Number ? displayValue(entity, control, current) : current);

@@ -192,7 +192,7 @@ public class ContentManagerTest {
 				"h_metadataxpathContext", "")).getContentAsString();
 		assertTrue(dialog.contains("<input type='file' name='h_file'"));
 		assertTrue(dialog.contains("name=M_Title") && dialog.contains("req=1 displayName=\"Title\""));
-		assertTrue(dialog.contains("name=M_Author"));
+		assertTrue(dialog.contains("name=M_Author") && !dialog.contains("maxlength=0"));
 		assertTrue(dialog.contains("submitUploadForm(\"UPLOADFILE\",true)"));
 	}
 

@@ -123,6 +123,7 @@ public class ControllerTest {
 		String page = load(3, 6);
 		assertTrue(page.contains("value='Printer toner'"));
 		assertTrue(page.contains("value='Magenta toner'"));
+		assertTrue("fields take the catalog's length", page.contains("maxlength=50") && !page.contains("maxlength=0"));
 		assertTrue(page.contains("BA_DATE_FORMAT_MASK = \"M/d/yyyy\""));
 		UserDirectory.setCurrent(UserDirectory.findUser(2));
 		page = load(4, 7);

@@ -127,7 +127,7 @@ public class SearchControllerTest {
 	@Test
 	public void showDialogRendersTheSearchFieldWithTheCurrentValueAndTheButtons() throws Exception {
 		String dialog = search("h_action", "showDialog", "h_idrender", "105", "h_Request__idShipTo__name", "Iberia");
-		assertTrue(dialog, dialog.contains("<input type=text id=name name=name CLASS=\"mask BgInput\" value='Iberia'"));
+		assertTrue(dialog, dialog.contains("<input type=text id=name name=name CLASS=\"mask BgInput\" value='Iberia' maxlength=50"));
 		assertTrue(dialog.contains("SearchController.do?h_action=dosearch&h_idrender=105") && dialog.contains("name=btnReturn"));
 	}
 
