@@ -1,5 +1,7 @@
 package PriroVan.bpm.render.contentmanager;
 
+import static PriroVan.bpm.render.controllers.FormRequests.call;
+import static PriroVan.bpm.render.controllers.FormRequests.response;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +15,9 @@ import PriroVan.bpm.render.contentmanager.controller.HandlerFactory;
 import PriroVan.bpm.render.contentmanager.controller.UploadFileController;
 import PriroVan.bpm.render.contentmanager.model.ContentManagerModel;
 import PriroVan.bpm.render.controllers.Controller;
-import PriroVan.bpm.render.model.AbstractModel;
-import PriroVan.bpm.render.model.ProcessRequestFacade;
+import PriroVan.bpm.render.controllers.FormRequests;
 import PriroVan.bpm.render.view.html.dialog.DialogPageCache;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -72,15 +71,7 @@ public class ContentManagerTest {
 
 	/** Controller.do loadtask of case 4 as processRequest runs it, past the model's licence check. */
 	private String caseForm() throws Exception {
-		MockHttpServletRequest request = request("h_action", "loadtask", "h_idCase", "4", "h_idWorkitem", "7");
-		MockHttpServletResponse response = response();
-		AbstractModel model = (AbstractModel) call(forms, "buildModel", request);
-		call(model, "preProcessRequest");
-		call(model, "setButtonType");
-		model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
-		call(model, "postProcessRequest");
-		call(forms, "render", request, response, model);
-		return response.getContentAsString();
+		return FormRequests.form(forms, request("h_action", "loadtask", "h_idCase", "4", "h_idWorkitem", "7"));
 	}
 
 	/** UploadFileController.processRequest, its own lines before and after its licence check. */
@@ -149,37 +140,7 @@ public class ContentManagerTest {
 	}
 
 	private MockHttpServletRequest request(String... parameters) {
-		MockHttpServletRequest request = new MockHttpServletRequest(webApp, "POST", "/App/Upload/UploadFileController.do");
-		request.setSession(session);
-		for (int i = 0; i < parameters.length; i += 2) {
-			request.addParameter(parameters[i], parameters[i + 1]);
-		}
-		return request;
-	}
-
-	private static MockHttpServletResponse response() {
-		return new MockHttpServletResponse() {
-			@Override
-			public void setContentType(String type) {
-				// spring-test's own parsing needs spring-web, absent from the test classpath
-			}
-		};
-	}
-
-	/** Runs a method of the program that its servlet calls, whatever its access. */
-	private static Object call(Object target, String name, Object... arguments) throws Exception {
-		for (Class<?> type = target.getClass(); ; type = type.getSuperclass()) {
-			for (Method method : type.getDeclaredMethods()) {
-				if (method.getName().equals(name) && method.getParameterTypes().length == arguments.length) {
-					method.setAccessible(true);
-					try {
-						return method.invoke(target, arguments);
-					} catch (InvocationTargetException ex) {
-						throw (Exception) ex.getCause();
-					}
-				}
-			}
-		}
+		return FormRequests.request(session, "/App/Upload/UploadFileController.do", parameters);
 	}
 
 	private Map<String, Object> file(int id) {

@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.controllers;
 
+import static PriroVan.bpm.render.controllers.FormRequests.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,10 @@ import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.baas.UserDirectory;
 import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.metadata.RenderException;
-import PriroVan.bpm.render.model.AbstractModel;
 import PriroVan.bpm.render.model.AbstractModelFacade;
-import PriroVan.bpm.render.model.GridRecordRequestInfo;
-import PriroVan.bpm.render.model.ProcessRequestFacade;
-import PriroVan.bpm.render.view.Actions;
 import PriroVan.bpm.render.view.html.HTMLFilterFrame;
 import PriroVan.bpm.resources.LocaleCache;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -70,48 +66,12 @@ public class ControllerTest {
 	}
 
 	private MockHttpServletRequest request(String... parameters) {
-		MockHttpServletRequest request = new MockHttpServletRequest(webApp, "POST", "/app/listadetalle/Controller.do");
-		request.setSession(session);
-		for (int i = 0; i < parameters.length; i += 2) {
-			request.addParameter(parameters[i], parameters[i + 1]);
-		}
-		return request;
-	}
-
-	private static MockHttpServletResponse response() {
-		return new MockHttpServletResponse() {
-			@Override
-			public void setContentType(String type) {
-				// spring-test's own parsing needs spring-web, absent from the test classpath
-			}
-		};
+		return FormRequests.request(session, "/app/listadetalle/Controller.do", parameters);
 	}
 
 	/** An action of Controller.do whose model checks the licence again (GeneralModel, GridModel); answers the page. */
 	private String post(String... parameters) throws Exception {
-		MockHttpServletRequest request = request(parameters);
-		MockHttpServletResponse response = response();
-		AbstractModel model = controller.buildModel(request);
-		call(model, "preProcessRequest");
-		call(model, "setButtonType");
-		if (model.getAction() != Actions.SETGRIDPAGE || ((GridRecordRequestInfo) model.getRequestInfo()).getSave()) {
-			model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
-		}
-		call(model, "postProcessRequest");
-		controller.render(request, response, model);
-		return response.getContentAsString();
-	}
-
-	private static Object call(AbstractModel model, String name) throws Exception {
-		for (Class<?> type = model.getClass();; type = type.getSuperclass()) {
-			try {
-				Method method = type.getDeclaredMethod(name);
-				method.setAccessible(true);
-				return method.invoke(model);
-			} catch (NoSuchMethodException notHere) {
-				continue;
-			}
-		}
+		return FormRequests.form(controller, request(parameters));
 	}
 
 	private String load(int idCase, int idWorkItem) throws Exception {

@@ -1,19 +1,16 @@
 package PriroVan.bpm.render.controllers;
 
+import static PriroVan.bpm.render.controllers.FormRequests.response;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import PriroVan.bpm.render.WebApp;
-import PriroVan.bpm.render.model.AbstractModel;
-import PriroVan.bpm.render.model.ProcessRequestFacade;
 import PriroVan.bpm.render.view.ContextFactory;
 import PriroVan.bpm.render.view.RenderFactory;
 import PriroVan.bpm.render.view.RenderType;
 import PriroVan.bpm.render.view.SearchActions;
 import PriroVan.bpm.render.view.SearchModel;
 import PriroVan.bpm.resources.LocaleCache;
-
-import java.lang.reflect.Method;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -55,15 +52,7 @@ public class SearchControllerTest {
 
 	/** An action of Controller.do with its model's steps around the model's own licence check; answers the page. */
 	private String form(String... parameters) throws Exception {
-		MockHttpServletRequest request = request(parameters);
-		MockHttpServletResponse response = response();
-		AbstractModel model = form.buildModel(request);
-		call(model, "preProcessRequest");
-		call(model, "setButtonType");
-		model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
-		call(model, "postProcessRequest");
-		form.render(request, response, model);
-		return response.getContentAsString();
+		return FormRequests.form(form, request(parameters));
 	}
 
 	/** An action of SearchController.do behind the licence check; answers the page. */
@@ -85,43 +74,14 @@ public class SearchControllerTest {
 		model.setAction(SearchActions.DOSEARCH);
 		model.setIdCase(search.getRequestPageCache(request).getHtmlPage().getPage().getIdCase());
 		model.setIdWorkitem(search.getRequestPageCache(request).getHtmlPage().getPage().getIdWorkitem());
-		Method processData = SearchController.class.getDeclaredMethod("processData", HttpServletRequest.class,
-				HttpServletResponse.class, SearchModel.class);
-		processData.setAccessible(true);
-		processData.invoke(search, request, response, model);
+		FormRequests.call(search, "processData", request, response, model);
 		RenderFactory.getInstance().getControlFactory(RenderType.HTML).getControl(model.processRequest().getControl())
 				.render(ContextFactory.getServletContext(search, request, response, null, null));
 		return ((MockHttpServletResponse) response).getContentAsString();
 	}
 
 	private MockHttpServletRequest request(String... parameters) {
-		MockHttpServletRequest request = new MockHttpServletRequest(webApp, "POST", "/app/listadetalle/X.do");
-		request.setSession(session);
-		for (int i = 0; i < parameters.length; i += 2) {
-			request.addParameter(parameters[i], parameters[i + 1]);
-		}
-		return request;
-	}
-
-	private static MockHttpServletResponse response() {
-		return new MockHttpServletResponse() {
-			@Override
-			public void setContentType(String type) {
-				// spring-test's own parsing needs spring-web, absent from the test classpath
-			}
-		};
-	}
-
-	private static Object call(AbstractModel model, String name) throws Exception {
-		for (Class<?> type = model.getClass();; type = type.getSuperclass()) {
-			try {
-				Method method = type.getDeclaredMethod(name);
-				method.setAccessible(true);
-				return method.invoke(model);
-			} catch (NoSuchMethodException notHere) {
-				continue;
-			}
-		}
+		return FormRequests.request(session, "/app/listadetalle/X.do", parameters);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import PriroVan.PAL.Util.PriroVanContext;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.bpm.render.WebApp;
+import PriroVan.bpm.render.controllers.FormRequests;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.factory.RenderControllerAbstractFactory;
 import PriroVan.bpm.render.jquery.controller.impl.Controller;
@@ -19,9 +20,7 @@ import PriroVan.bpm.render.jquery.util.Action;
 import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
 import PriroVan.bpm.render.model.AbstractModel;
-import PriroVan.bpm.render.model.ProcessRequestFacade;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -82,23 +81,9 @@ public class RenderServicesTest {
 	private final IController render = new Controller() {
 		@Override
 		protected void processModel(AbstractModel model) throws Exception {
-			call(model, "preProcessRequest");
-			call(model, "setButtonType");
-			model.setResponseInfo(((ProcessRequestFacade) call(model, "getModelFacade")).processRequest(model.getRequestInfo()));
-			call(model, "postProcessRequest");
+			FormRequests.process(model);
 		}
 	};
-
-	private static Object call(AbstractModel model, String name) throws Exception {
-		for (Class<?> type = model.getClass();; type = type.getSuperclass()) {
-			for (Method method : type.getDeclaredMethods()) {
-				if (method.getName().equals(name)) {
-					method.setAccessible(true);
-					return method.invoke(model);
-				}
-			}
-		}
-	}
 
 	private JSONObject render(Action action, Object... pairs) throws Exception {
 		return new JSONObject((String) behindLicence(render, action, pairs));
