@@ -134,6 +134,12 @@ public class SOAServicesTest {
 		}
 		Element missing = call("EntityManagerSOA", NS, "saveEntityAsString", "<Entities><Country key=\"999\"><name>X</name></Country></Entities>");
 		assertEquals("No Country with key 999", text(missing, "ErrorMessage"));
+		int customers = EngineStore.get().table("entity_Customer").size();
+		Element refused = call("EntityManagerSOA", NS, "saveEntityAsString", "<Entities><Customer><name>Nordic Wood</name><idCountry>abc</idCountry></Customer></Entities>");
+		assertEquals("SaveEntity", text(refused, "ErrorCode"));
+		assertEquals("a refused save adds no row", customers, EngineStore.get().table("entity_Customer").size());
+		call("EntityManagerSOA", NS, "saveEntityAsString", "<Entities><Customer key=\"3\"><name>Renamed</name><creditLimit>abc</creditLimit></Customer></Entities>");
+		assertEquals("a refused save changes no value", "Iberia Textiles", EngineStore.get().findOne("entity_Customer", "id", 3).get("name"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package PriroVan.SOA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import PriroVan.StandIn.EngineStore;
@@ -212,6 +213,10 @@ public class WorkflowEngineSOATest {
 		String activity = "<Activity><idCase>" + row.get("id") + "</idCase>" + USER + "</Activity>";
 		workflow("suspendCasesAsString", cases);
 		assertEquals("The case " + row.get("id") + " is Suspended", text(workflow("performActivityAsString", activity), "ErrorMessage"));
+		String save = "<Activity><idCase>" + row.get("id") + "</idCase>" + USER + "<Entities><Request><description>Desks</description></Request></Entities></Activity>";
+		assertEquals("The case " + row.get("id") + " is Suspended", text(workflow("saveActivitiesAsString", "<Activities>" + save + "</Activities>"), "ErrorMessage"));
+		assertNull(text(call("EntityManagerSOA", "http://SOA.PriroVan/", "getCaseDataUsingXPaths", "<CaseInfo><idCase>" + row.get("id")
+				+ "</idCase><XPaths><XPath>Request.description</XPath></XPaths></CaseInfo>"), "Value"));
 		assertEquals(WFEngine.SUSPENDED, row.get("state"));
 		assertEquals("RegisterRequest", taskOf(open(row).get(0)));
 		workflow("resumeCasesAsString", cases);

@@ -61,25 +61,37 @@ public class EntityManagerSOAFacade {
 		return xml.close("Entities").toString();
 	}
 
-	/** Saves the entity rows sent: a row with a key is updated, one without is added; answers their keys. */
+	/**
+	 * Saves the entity rows sent: a row with a key is updated, one without is added; answers their keys. Every value
+	 * is converted before any is written, so a refused save leaves the store as it was.
+	 */
+	@SuppressWarnings("unchecked")
 	public String saveEntityAsString(String xmlInfo, boolean transactional) {
 		SOAXml xml = new SOAXml().open("Entities");
 		try {
 			Element root = SOAXml.parse(xmlInfo);
+			List<Object[]> saves = new ArrayList<Object[]>();
 			for (Element row : children(root.getNodeName().equalsIgnoreCase("Entities") ? root : SOAXml.all(root, "Entities").get(0))) {
 				Map<String, Object> entity = entity(row.getNodeName());
 				String table = "entity_" + entity.get("name");
 				Map<String, Object> stored = row.hasAttribute("key") ? EngineStore.get().findOne(table, "id", row.getAttribute("key")) : null;
-				if (stored == null) {
-					if (row.hasAttribute("key")) {
-						throw new SOAException("SaveEntity", "No " + entity.get("name") + " with key " + row.getAttribute("key"));
-					}
-					stored = EngineStore.get().insert(table, new HashMap<String, Object>());
+				if (stored == null && row.hasAttribute("key")) {
+					throw new SOAException("SaveEntity", "No " + entity.get("name") + " with key " + row.getAttribute("key"));
 				}
+				Map<String, Object> values = new HashMap<String, Object>();
 				for (Element value : children(row)) {
-					stored.put(value.getNodeName(), typed(entity, value.getNodeName(), value.getTextContent().trim()));
+					values.put(value.getNodeName(), typed(entity, value.getNodeName(), value.getTextContent().trim()));
 				}
-				xml.open(entity.get("name") + " key=\"" + stored.get("id") + "\"").close(entity.get("name").toString());
+				saves.add(new Object[] { entity.get("name").toString(), table, stored, values });
+			}
+			for (Object[] save : saves) {
+				Map<String, Object> stored = (Map<String, Object>) save[2];
+				if (stored != null) {
+					stored.putAll((Map<String, Object>) save[3]);
+				} else {
+					stored = EngineStore.get().insert((String) save[1], (Map<String, Object>) save[3]);
+				}
+				xml.open(save[0] + " key=\"" + stored.get("id") + "\"").close((String) save[0]);
 			}
 		} catch (SOAException e) {
 			xml.error(e.getCode(), e.getMessage());

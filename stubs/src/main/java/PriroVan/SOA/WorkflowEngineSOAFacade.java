@@ -99,13 +99,16 @@ public class WorkflowEngineSOAFacade {
 		return xml.close("Cases").toString();
 	}
 
-	/** Saves the business data sent with a work item (its Entities element) on the case, without completing it. */
+	/** Saves the business data sent with a work item (its Entities element) on the running case, without completing it. */
 	@SuppressWarnings("unchecked")
 	public String saveActivityAsString(String activityInfo) {
 		Element request = SOAXml.parse(activityInfo);
 		SOAXml xml = new SOAXml();
 		try {
 			Map<String, Object> caseRow = caseRow(request);
+			if (!WFEngine.RUNNING.equals(caseRow.get("state"))) {
+				throw new IllegalArgumentException("The case " + caseRow.get("id") + " is " + caseRow.get("state"));
+			}
 			workItem(request, caseRow, false);
 			String entities = SOAXml.inner(request, "Entities");
 			if (entities != null) {

@@ -275,7 +275,8 @@ public final class AnalyticsStore {
 	/**
 	 * Keeps a case or work item when, for each dimension filter, its member is among the values:
 	 * read from the column the dimension names for cases or work items, else along the dimension's
-	 * entity path from the process data of the case. Filters that do not apply to it are passed.
+	 * entity path from the process data of the case. Filters that do not apply to it are passed; one on a
+	 * dimension of the case's own process keeps only a case whose value is a chosen member (none is "NULL").
 	 */
 	private static boolean keptByFilters(Map<String, Object> row, List<UserFilterTO> filters, String kind) {
 		if (filters == null) {
@@ -293,6 +294,10 @@ public final class AnalyticsStore {
 			} else {
 				Map<String, Object> wfCase = row.containsKey("caseId") ? EngineStore.get().findOne("cases", "id", row.get("caseId")) : row;
 				value = pathValue(wfCase, text(dimension, "srcEntityPath"));
+				Integer idClass = integer(dimension, "idWfClass");
+				if (value == null && idClass != null && wfCase != null && idClass.equals(processClass(process(wfCase.get("processId"))))) {
+					value = new String[] { null };
+				}
 			}
 			if (value != null && !filter.getValues().contains(value[0] == null ? "NULL" : value[0])) {
 				return false;

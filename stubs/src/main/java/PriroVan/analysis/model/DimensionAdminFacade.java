@@ -26,9 +26,12 @@ public class DimensionAdminFacade {
 	private static final String TABLE = "dimensions";
 	private static Logger log = LoggerFactory.getLogger(DimensionAdminFacade.class);
 
-	/** The root of the tree: the process entity of the process class. */
+	/** The root of the tree: the process entity of the process class; null for a process that does not exist. */
 	public DimensionNode findProcessNode(int idWfClass) {
 		Map<String, Object> process = AnalyticsStore.process(idWfClass);
+		if (process == null) {
+			return null;
+		}
 		Map<String, Object> entity = AnalyticsStore.entity(process != null ? process.get("entityId") : null);
 		DimensionNode node = new DimensionNode();
 		node.setEntRelatedName(entity != null ? AnalyticsStore.text(entity, "displayName", "name") : AnalyticsStore.processName(process));

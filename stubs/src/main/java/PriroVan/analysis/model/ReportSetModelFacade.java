@@ -387,6 +387,31 @@ public class ReportSetModelFacade {
 			}
 			return line;
 		}
+		case His_Tsk_BasicMeasures:
+		case His_Tsk_ActivationPaths: {
+			List<Map<String, Object>> cases = AnalyticsStore.cases(params, true);
+			boolean byTask = query == ReportQueryType.His_Tsk_BasicMeasures;
+			PriroVan.analysis.model.reports.plugins.Column column = new PriroVan.analysis.model.reports.plugins.Column(id,
+					alias, xAxis, yAxis, byTask ? -1 : cases.size());
+			if (byTask) {
+				for (Map.Entry<Integer, List<Map<String, Object>>> entry : byTask(closed(AnalyticsStore.workItems(cases, params))).entrySet()) {
+					SerieData serie = new SerieData(entry.getKey(), AnalyticsStore.taskName(AnalyticsStore.task(entry.getKey())));
+					serie.getValues().add(entry.getValue().size());
+					column.getSeries().add(serie);
+				}
+				return column;
+			}
+			for (FrequentPaths.FrequentPath path : frequentPaths(cases).getTransitionPaths()) {
+				StringBuilder tasks = new StringBuilder();
+				for (String idTask : path.getCodedPath().split("-")) {
+					tasks.append(tasks.length() > 0 ? " > " : "").append(AnalyticsStore.taskName(AnalyticsStore.task(idTask)));
+				}
+				SerieData serie = new SerieData(path.getPathIndex(), tasks.toString());
+				serie.getValues().add(path.getCaseCount());
+				column.getSeries().add(serie);
+			}
+			return column;
+		}
 		case Onl_Res_WorkInProgress:
 		case Onl_Res_WorkInProgressByUser:
 			return workInProgress(query, xAxis, yAxis, params);

@@ -104,7 +104,9 @@ public class DimensionHandler extends AbstractHandler {
             if (idEnt < 0) {
                 nodes = new ArrayList<DimensionNode>();
                 DimensionNode processNode = model.getProcessNode(idWfClass);
-                nodes.add(processNode);
+                if (processNode != null) {
+                    nodes.add(processNode);
+                }
             } else {
                 nodes = model.getDimensionNodes(
                         idEnt, srcPath, srcDisplayPath);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import PriroVan.StandIn.EngineStore;
+import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.render.WebApp;
 import PriroVan.bpm.render.analysis.view.ActionType;
 
@@ -95,6 +96,8 @@ public class AnalysisControllerTest {
 			node = children.getJSONObject(0);
 		}
 		assertEquals("Request.idCustomer.Customer.id.idCountry.Country.id", node.getJSONObject("metadata").getString("nodePath"));
+		assertEquals("an unknown process has no node", "[]", ajax(ActionType.GET_CHILDREN, "wfClassId", "999"));
+		assertEquals("[]", ajax(ActionType.GET_CHILDREN));
 	}
 
 	@Test
@@ -110,10 +113,64 @@ public class AnalysisControllerTest {
 	}
 
 	@Test
-	public void createReportSetAnswersTheProcessBamCharts() throws Exception {
+	public void createReportSetAnswersTheProcessBamChartsAndTheTaskAnalyticsFigures() throws Exception {
 		JSONArray results = new JSONObject(ajax(ActionType.CREATE_REPORSET, "ReportSetId", "1", "idWfClass", "1")).getJSONArray("Results");
 		assertEquals("Onl_Wfl_AccompPie", results.getJSONObject(0).getString("ResultName"));
 		assertTrue(results.getJSONObject(0).getString("xml").startsWith("<chart"));
+		Map<String, Integer> closedByTask = new HashMap<String, Integer>();
+		int cases = EngineStore.get().find("cases", "processId", 1).size();
+		for (Map<String, Object> wfCase : EngineStore.get().find("cases", "processId", 1)) {
+			for (Map<String, Object> item : EngineStore.get().find("workitems", "caseId", wfCase.get("id"))) {
+				String task = item.get("taskId").toString();
+				closedByTask.put(task, ("Completed".equals(item.get("state")) ? 1 : 0) + (closedByTask.containsKey(task) ? closedByTask.get(task) : 0));
+			}
+		}
+		results = new JSONObject(ajax(ActionType.CREATE_REPORSET, "ReportSetId", "4", "idWorkflow", "1")).getJSONArray("Results");
+		JSONArray tasks = results.getJSONObject(0).getJSONObject("resultTable").getJSONArray("rows");
+		assertEquals("His_Tsk_BasicMeasures", results.getJSONObject(0).getString("ResultName"));
+		assertTrue(tasks.length() > 0);
+		for (int i = 0; i < tasks.length(); i++) {
+			String task = tasks.getJSONArray(i).getJSONObject(0).getString("value");
+			assertEquals(closedByTask.get(task).toString(), tasks.getJSONArray(i).getJSONObject(1).getString("text"));
+		}
+		JSONObject paths = results.getJSONObject(1).getJSONObject("resultTable");
+		assertEquals("His_Tsk_ActivationPaths", results.getJSONObject(1).getString("ResultName"));
+		assertEquals(String.valueOf(cases), paths.getJSONObject("extendedProperties").getString("totalCases"));
+		int taken = 0;
+		for (int i = 0; i < paths.getJSONArray("rows").length(); i++) {
+			taken += Integer.parseInt(paths.getJSONArray("rows").getJSONArray(i).getJSONObject(1).getString("text"));
+		}
+		assertEquals("each case took one path", cases, taken);
+	}
+
+	@Test
+	public void aFilterOnADimensionOfTheProcessCountsOnlyTheCasesWithAChosenMember() throws Exception {
+		Map<String, Object> dimension = new HashMap<String, Object>();
+		dimension.put("dimName", "Country");
+		dimension.put("idUser", 1);
+		dimension.put("idWfClass", 1);
+		dimension.put("srcEntityPath", "Request.idCustomer.Customer.id.idCountry.Country.id");
+		dimension.put("dimensionType", "USER_DEFINED");
+		dimension.put("administrable", true);
+		Object idDimension = EngineStore.get().insert("dimensions", dimension).get("id");
+		Object bare = WFEngine.createCase(1, 1, null, null).get("id");
+		try {
+			int colombian = 0;
+			for (Map<String, Object> wfCase : EngineStore.get().find("cases", "processId", 1)) {
+				Map<?, ?> request = wfCase.get("data") != null ? (Map<?, ?>) ((Map<?, ?>) wfCase.get("data")).get("Request") : null;
+				Map<String, Object> customer = request != null ? EngineStore.get().findOne("entity_Customer", "id", request.get("idCustomer")) : null;
+				colombian += customer != null && "1".equals(String.valueOf(customer.get("idCountry"))) ? 1 : 0;
+			}
+			String filter = "[{\"DimensionId\":" + idDimension + ",\"IsAdministrable\":true,\"MemberIdArray\":[\"1\"]}]";
+			JSONArray results = new JSONObject(ajax(ActionType.CREATE_REPORSET, "ReportSetId", "3", "idWfClass", "1", "userFilters", filter))
+					.getJSONArray("Results");
+			String summary = results.getJSONObject(0).getString("html").replaceAll("<[^>]*>", "|").replaceAll("\\|+", "|");
+			assertTrue(summary, summary.contains("|Open|" + colombian + "|"));
+		} finally {
+			EngineStore.get().delete("dimensions", "id", idDimension);
+			EngineStore.get().delete("cases", "id", bare);
+			EngineStore.get().delete("workitems", "caseId", bare);
+		}
 	}
 
 	@Test
