@@ -26,13 +26,13 @@ public class DimensionAdminFacade {
 	private static final String TABLE = "dimensions";
 	private static Logger log = LoggerFactory.getLogger(DimensionAdminFacade.class);
 
-	/** The root of the tree: the process entity of the process class; null for a process that does not exist. */
+	/** The root of the tree: the process entity of the process class; refuses a process that does not exist. */
 	public DimensionNode findProcessNode(int idWfClass) {
 		Map<String, Object> process = AnalyticsStore.process(idWfClass);
 		if (process == null) {
-			return null;
+			throw new IllegalArgumentException("The process " + idWfClass + " does not exist");
 		}
-		Map<String, Object> entity = AnalyticsStore.entity(process != null ? process.get("entityId") : null);
+		Map<String, Object> entity = AnalyticsStore.entity(process.get("entityId"));
 		DimensionNode node = new DimensionNode();
 		node.setEntRelatedName(entity != null ? AnalyticsStore.text(entity, "displayName", "name") : AnalyticsStore.processName(process));
 		if (entity != null) {

@@ -104,9 +104,7 @@ public class DimensionHandler extends AbstractHandler {
             if (idEnt < 0) {
                 nodes = new ArrayList<DimensionNode>();
                 DimensionNode processNode = model.getProcessNode(idWfClass);
-                if (processNode != null) {
-                    nodes.add(processNode);
-                }
+                nodes.add(processNode);
             } else {
                 nodes = model.getDimensionNodes(
                         idEnt, srcPath, srcDisplayPath);

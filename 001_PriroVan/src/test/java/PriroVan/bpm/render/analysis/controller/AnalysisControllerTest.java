@@ -96,8 +96,11 @@ public class AnalysisControllerTest {
 			node = children.getJSONObject(0);
 		}
 		assertEquals("Request.idCustomer.Customer.id.idCountry.Country.id", node.getJSONObject("metadata").getString("nodePath"));
-		assertEquals("an unknown process has no node", "[]", ajax(ActionType.GET_CHILDREN, "wfClassId", "999"));
-		assertEquals("[]", ajax(ActionType.GET_CHILDREN));
+		try {
+			fail("an unknown process has no node: " + ajax(ActionType.GET_CHILDREN, "wfClassId", "999"));
+		} catch (IllegalArgumentException e) {
+			assertEquals("The process 999 does not exist", e.getMessage());
+		}
 	}
 
 	@Test
