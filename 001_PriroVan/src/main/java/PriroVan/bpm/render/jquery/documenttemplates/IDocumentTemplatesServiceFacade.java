@@ -1,9 +1,13 @@
 package PriroVan.bpm.render.jquery.documenttemplates;
 
 import PriroVan.ContextManager.ScopeManager;
+import PriroVan.EntityManager.Entities.BaseEntity;
+import PriroVan.EntityManager.Entities.FileUploadRecord;
+import PriroVan.EntityManager.Persistence.PersistenceManagerFactory;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.catalog.objects.documenttemplates.DocumentTemplate;
 import PriroVan.bpm.catalog.objects.documenttemplates.DocumentTemplateBinding;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
@@ -15,7 +19,7 @@ import PriroVan.bpm.render.jquery.view.PageCache;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +40,6 @@ public class IDocumentTemplatesServiceFacade {
 
 	/** Store table of the catalog's templates and bindings. */
 	private static final String TEMPLATES_TABLE = "documenttemplates";
-	/** Store table of the files saved from upload controls. */
-	private static final String FILES_TABLE = "uploadedfiles";
 
 	/**
 	 * Runs the operation named by the "action" parameter.
@@ -60,8 +62,8 @@ public class IDocumentTemplatesServiceFacade {
 
 	/**
 	 * Fills the templates of the binding (groupMappingId) with the data of the page's case (at
-	 * contextXpath) and puts the documents on the page's upload control (xpathAttribute), after
-	 * the files there when append is set.
+	 * contextXpath, over the record of the binding's entity it holds) and puts the documents on the
+	 * page's upload control (xpathAttribute), after the files there when append is set.
 	 */
 	@SuppressWarnings("unchecked")
 	private String generateDocument(ServiceParameter parameters) {
@@ -83,7 +85,7 @@ public class IDocumentTemplatesServiceFacade {
 			binding.readRow(bindingRow);
 
 			Object data = getCaseData(pageCache,
-					(String) parameters.getTypeParameter(DocumentTemplatesParameter.contextXpath.name()));
+					(String) parameters.getTypeParameter(DocumentTemplatesParameter.contextXpath.name()), binding.getContextEntity());
 			String key = "files:" + xpathAttribute;
 			LinkedHashMap<String, byte[]> files = (LinkedHashMap<String, byte[]>) pageCache.getContextValues().get(key);
 			if (files == null || !Boolean.TRUE.equals(parameters.getTypeParameter(DocumentTemplatesParameter.append.name()))) {
@@ -106,30 +108,44 @@ public class IDocumentTemplatesServiceFacade {
 		return json.toString();
 	}
 
-	private Object getCaseData(PageCache pageCache, String contextXpath) {
+	/**
+	 * The case's data at contextXpath; when it holds a record of the entity ("id" + entity name, as
+	 * Customer/3), the record's values with the case's own values over them.
+	 */
+	@SuppressWarnings("unchecked")
+	private Object getCaseData(PageCache pageCache, String contextXpath, String entity) {
 		if (!(pageCache.getContext() instanceof ProcessResponseContext)) {
 			throw new IllegalStateException("The page does not show a case");
 		}
 		int idCase = ((ProcessResponseContext) pageCache.getContext()).getIdCase();
-		if (contextXpath != null && !contextXpath.isEmpty()) {
-			return ScopeManager.getScopeManager().getCaseScope(idCase).getXPath(contextXpath);
+		if (contextXpath == null || contextXpath.isEmpty()) {
+			return EngineStore.get().findOne("cases", "id", idCase);
 		}
-		return EngineStore.get().findOne("cases", "id", idCase);
+		Object data = ScopeManager.getScopeManager().getCaseScope(idCase).getXPath(contextXpath);
+		Object key = data instanceof Map ? ((Map<String, Object>) data).get("id" + entity) : null;
+		BaseEntity record = key == null ? null : PersistenceManagerFactory.getPersistenceManager().find(entity, key);
+		if (record == null) {
+			return data;
+		}
+		Map<String, Object> values = new HashMap<String, Object>();
+		for (Map<String, Object> attribute : record.getEntity().getAttributes()) {
+			values.put((String) attribute.get("name"), record.getXPath((String) attribute.get("name")));
+		}
+		values.putAll((Map<String, Object>) data);
+		return values;
 	}
 
 	/**
-	 * One PDF with a page for each file saved for the case on the upload control (xpathAttribute).
+	 * One PDF with a page for each file saved for the case on the upload control (xpathAttribute),
+	 * the files its upload field lists.
 	 * @return the PDF, or null when the case has no such files
 	 */
 	private byte[] concatFilesToPdf(ServiceParameter parameters) {
-		Object idCase = parameters.getTypeParameter(DocumentTemplatesParameter.idCase.name());
+		int idCase = WFEngine.toInt(parameters.getTypeParameter(DocumentTemplatesParameter.idCase.name()));
 		String xpathAttribute = (String) parameters.getTypeParameter(DocumentTemplatesParameter.xpathAttribute.name());
 		List<String[]> pages = new ArrayList<String[]>();
-		for (Map<String, Object> row : EngineStore.get().find(FILES_TABLE, "idCase", idCase)) {
-			if (xpathAttribute == null || xpathAttribute.equals(row.get("xpath"))) {
-				String text = new String(Base64.getDecoder().decode((String) row.get("data")), StandardCharsets.UTF_8);
-				pages.add(new String[] { (String) row.get("fileName"), text });
-			}
+		for (FileUploadRecord file : ViewUtil.getCaseFiles(idCase, xpathAttribute)) {
+			pages.add(new String[] { file.getFileName(), new String(file.getData(), StandardCharsets.UTF_8) });
 		}
 		return pages.isEmpty() ? null : writePdf(pages);
 	}

@@ -1,15 +1,21 @@
 package PriroVan.bpm.render.jquery.util;
 
 import PriroVan.Authentication.CCredential;
+import PriroVan.EntityManager.Entities.FileUploadRecord;
+import PriroVan.StandIn.EngineStore;
+import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.defs.DataType;
 import PriroVan.bpm.render.jquery.model.controls.BasicControl;
 import PriroVan.bpm.render.jquery.model.controls.ControlProperty;
 import PriroVan.bpm.render.jquery.view.PageCache;
+import PriroVan.bpm.render.view.ViewServiceLocator;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -17,8 +23,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 /**
- * Helpers of the jQuery render: the session's rendered pages and the conversion of the
- * values the client sends.
+ * Helpers of the jQuery render: the session's rendered pages, the conversion of the
+ * values the client sends and the files of the upload controls.
  */
 public final class ViewUtil {
 
@@ -129,5 +135,34 @@ public final class ViewUtil {
 		default:
 			return value;
 		}
+	}
+
+	/**
+	 * The upload attribute of the upload control on an xpath, from the render catalog.
+	 * @param xpath xpath of the upload control
+	 * @return the attribute's id, or null when no upload control is on the xpath
+	 */
+	public static Integer getIdAttrib(String xpath) {
+		for (Map<String, Object> row : EngineStore.get().find("formcontrols", "xpath", xpath)) {
+			if (row.get("idAttrib") != null) {
+				return WFEngine.toInt(row.get("idAttrib"));
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The files the content manager keeps for the upload control on an xpath of a case's data (under the
+	 * record the data holds there), as the form's upload field lists them.
+	 * @param idCase the case
+	 * @param xpath xpath of the upload control
+	 * @return the files, none when no upload control is on the xpath
+	 */
+	public static List<FileUploadRecord> getCaseFiles(int idCase, String xpath) {
+		Integer idAttrib = getIdAttrib(xpath);
+		Map<String, Object> caseRow = EngineStore.get().findOne("cases", "id", idCase);
+		List<FileUploadRecord> files = idAttrib == null || caseRow == null ? null
+				: ViewServiceLocator.getInstance().getContentManagementModelFacade().getFiles(idAttrib, caseRow.get("data"), xpath);
+		return files == null ? new ArrayList<FileUploadRecord>() : files;
 	}
 }

@@ -23,10 +23,10 @@ import PriroVan.bpm.render.model.AbstractModel;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -98,9 +98,22 @@ public class RenderServicesTest {
 		return ((BasicControl) ViewUtil.getPreviousPageCache(browser, pageCacheId).getControlByXPath(xpath)).getControlProperty("value").getValue();
 	}
 
-	private ServiceParameter file(int pageCacheId, String xpath) throws Exception {
-		return (ServiceParameter) behindLicence(RenderControllerAbstractFactory.getInstance().getRenderFileController(), Action.GETFILE,
-				"h_pageCacheId", pageCacheId, "h_xpath", xpath);
+	/** The content of the file named (null: the last one) that RenderFile serves for the upload control on the xpath of a page. */
+	private byte[] file(int pageCacheId, String xpath, String fileName) throws Exception {
+		ServiceParameter file = (ServiceParameter) behindLicence(RenderControllerAbstractFactory.getInstance().getRenderFileController(),
+				Action.GETFILE, "h_pageCacheId", pageCacheId, "h_xpath", xpath, "h_propertyName", fileName);
+		return (byte[]) file.getTypeParameter("data");
+	}
+
+	/** The choices of the list on the xpath of a page, as the client gets them ("value=text;" each). */
+	private String choices(int pageCacheId, String xpath) throws Exception {
+		BasicControl list = (BasicControl) ViewUtil.getPreviousPageCache(browser, pageCacheId).getControlByXPath(xpath);
+		JSONArray items = new JSONObject(list.toJson().toString()).getJSONObject("properties").getJSONArray("items");
+		StringBuilder choices = new StringBuilder();
+		for (int i = 0; i < items.length(); i++) {
+			choices.append(items.getJSONObject(i).get("value")).append('=').append(items.getJSONObject(i).get("text")).append(';');
+		}
+		return choices.toString();
 	}
 
 	@Test
@@ -154,19 +167,36 @@ public class RenderServicesTest {
 	}
 
 	@Test
-	public void uploadedFileIsServedBackByRenderFile() throws Exception {
-		int page = page(3, 6);
-		byte[] data = "quote".getBytes(StandardCharsets.UTF_8);
-		JSONObject added = new JSONObject((String) run(Action.ADDFILE, "h_pageCacheId", page, "h_xpath", "Request.quote",
+	public void savedFileIsListedByTheUploadFieldAndServedByRenderFileAndThePdf() throws Exception {
+		int page = page(5, 8);
+		byte[] data = "Best price (net)".getBytes(StandardCharsets.UTF_8);
+		JSONObject added = new JSONObject((String) run(Action.ADDFILE, "h_pageCacheId", page, "h_xpath", "Customer.documents",
 				"file_name", "quote.txt", "file_data", data));
 		assertEquals("[\"quote.txt\"]", added.getJSONArray("files").toString());
-		ServiceParameter file = file(page, "Request.quote");
-		assertEquals("quote.txt", file.getTypeParameter("fileName"));
-		assertTrue(Arrays.equals(data, (byte[]) file.getTypeParameter("data")));
+		assertTrue(Arrays.equals(data, file(page, "Customer.documents", null)));
+		try {
+			run(Action.SAVEFILE, "h_pageCacheId", page, "h_xpath", "Customer.documents");
+			int loaded = page(5, 8);
+			assertEquals("[supply-agreement.txt, quote.txt]", value(loaded, "Customer.documents").toString());
+			assertTrue(Arrays.equals(data, file(loaded, "Customer.documents", "quote.txt")));
+			String seeded = new String(file(loaded, "Customer.documents", "supply-agreement.txt"), StandardCharsets.UTF_8);
+			assertEquals("Signed supply agreement, Andes Coffee Traders, 2024.\n", seeded);
+
+			StringBuilder pdf = new StringBuilder();
+			assertEquals(200, request("GET", "Rest/DocumentTemplates/TemplatesConcatFilesToPDF?idCase=5&xpathAttribute=Customer.documents", null, pdf));
+			assertTrue(pdf.toString().startsWith("%PDF-1.4"));
+			assertTrue(pdf.toString(), pdf.toString().contains("(Best price \\(net\\)) '") && pdf.toString().contains("/Count 2"));
+		} finally {
+			EngineStore.get().delete("uploads", "fileName", "quote.txt");
+		}
+		StringBuilder none = new StringBuilder();
+		assertEquals(500, request("GET", "Rest/DocumentTemplates/TemplatesConcatFilesToPDF?idCase=3&xpathAttribute=Request.quote", null, none));
+		assertEquals("The document could not be generated", none.toString());
 	}
 
 	@Test
-	public void letterIsTheEditedTextElseTheCaseValue() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void letterIsTheEditedTextElseTheCaseValueAndIsSavedWithTheCase() throws Exception {
 		int page = page(3, 6);
 		IController renderFile = RenderControllerAbstractFactory.getInstance().getRenderFileController();
 		Object letter = behindLicence(renderFile, Action.GETLETTER, "h_pageCacheId", page, "h_xpath", "Request.description");
@@ -177,15 +207,26 @@ public class RenderServicesTest {
 		run(Action.UPDATELETTER, "h_pageCacheId", page, "h_xpath", "Request.description", "request_params", form);
 		letter = behindLicence(renderFile, Action.GETLETTER, "h_pageCacheId", page, "h_xpath", "Request.description");
 		assertEquals("Dear supplier", new JSONObject((String) letter).getString("letter"));
+
+		Map<String, Object> requestData = (Map<String, Object>) ((Map<?, ?>) EngineStore.get().findOne("cases", "id", 3).get("data")).get("Request");
+		try {
+			render(Action.SAVE, "h_idCase", 3, "h_idWorkitem", 6, "h_pageCacheId", page, "request_params", new HashMap<String, String>());
+			letter = behindLicence(renderFile, Action.GETLETTER, "h_pageCacheId", page(3, 6), "h_xpath", "Request.description");
+			assertEquals("Dear supplier", new JSONObject((String) letter).getString("letter"));
+		} finally {
+			requestData.put("description", "Printer toner");
+		}
 	}
 
 	@Test
-	public void searchListQueryAnswersTheMatchingRowsSortedAndPaged() throws Exception {
+	public void searchListQueryAnswersTheMatchingRowsSortedAndPagedAndListsCarryTheirChoices() throws Exception {
 		int page = page(3, 6);
+		assertEquals("1=Andes Coffee Traders;2=Hudson Office Supply;3=Iberia Textiles;", choices(page, "Request.idCustomer"));
 		BasicControl searchList = (BasicControl) ViewUtil.getPreviousPageCache(browser, page).getControlById("110");
 		int search = render(Action.LOAD, "h_contexttype", "entity", "h_idEntity", searchList.getControlProperty("idEntity").getValue(),
 				"h_idForm", searchList.getControlProperty("idSearchForm").getValue(), "h_pageCacheId", page, "h_idRender", "110")
 				.getInt("pageCacheId");
+		assertEquals("1=Colombia;2=United States;3=Spain;", choices(search, "idCountry"));
 		JSONObject named = query(search, "name desc", 2, "[{\"xpath\":\"name\",\"operation\":\"FULLLIKE\",\"value\":\"o\"}]");
 		assertEquals(2, named.getInt("records"));
 		assertEquals(2, named.getInt("total"));
@@ -223,32 +264,13 @@ public class RenderServicesTest {
 		String answer = new DocumentTemplatesRestService().generateCaseDocumentTemplate(page, "Customer", (String) binding.get("id"),
 				"documents", false, "control1", browser);
 		assertEquals("[\"Customer welcome letter.txt\"]", new JSONObject(answer).getJSONArray("documents").toString());
-		String letter = new String((byte[]) file(page, "documents").getTypeParameter("data"), StandardCharsets.UTF_8);
-		assertTrue(letter, letter.startsWith("Dear Iberia Textiles,"));
+		String letter = new String(file(page, "documents", null), StandardCharsets.UTF_8);
+		assertTrue(letter, letter.startsWith("Dear Iberia Textiles,\nwelcome as a customer of PriroVan Corp since 2016-10-20.\n")
+				&& letter.endsWith("registered in Spain.\n"));
 
 		String unknown = new DocumentTemplatesRestService().generateCaseDocumentTemplate(page, "Customer", "none", "documents", false,
 				"control1", browser);
 		assertEquals("error", new JSONObject(unknown).getString("status"));
 	}
 
-	@Test
-	public void concatFilesToPdfMakesAPageOfEachFileOfTheCase() throws Exception {
-		Map<String, Object> row = new HashMap<String, Object>();
-		row.put("idCase", 3);
-		row.put("xpath", "Request.quote");
-		row.put("fileName", "quote.txt");
-		row.put("data", Base64.getEncoder().encodeToString("Best price (net)".getBytes(StandardCharsets.UTF_8)));
-		Object id = EngineStore.get().insert("uploadedfiles", row).get("id");
-		try {
-			StringBuilder pdf = new StringBuilder();
-			assertEquals(200, request("GET", "Rest/DocumentTemplates/TemplatesConcatFilesToPDF?idCase=3&xpathAttribute=Request.quote", null, pdf));
-			assertTrue(pdf.toString().startsWith("%PDF-1.4"));
-			assertTrue(pdf.toString(), pdf.toString().contains("(Best price \\(net\\)) '") && pdf.toString().contains("/Count 1"));
-		} finally {
-			EngineStore.get().delete("uploadedfiles", "id", id);
-		}
-		StringBuilder none = new StringBuilder();
-		assertEquals(500, request("GET", "Rest/DocumentTemplates/TemplatesConcatFilesToPDF?idCase=3&xpathAttribute=Request.quote", null, none));
-		assertEquals("The document could not be generated", none.toString());
-	}
 }

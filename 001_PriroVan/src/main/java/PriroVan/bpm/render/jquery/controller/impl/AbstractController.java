@@ -17,6 +17,9 @@ import org.json.JSONObject;
  */
 public abstract class AbstractController implements IController {
 
+	/** The prefix of the page's context values that keep the text edited in a letter control, by xpath */
+	protected static final String LETTER = "letter:";
+
 	protected HttpServletRequest getRequest(ServiceParameter parameters) {
 		return (HttpServletRequest) parameters.getTypeParameter("httpRequest");
 	}

@@ -21,6 +21,7 @@ import PriroVan.bpm.render.jquery.view.PageCache;
 import PriroVan.bpm.render.model.AbstractModel;
 import PriroVan.bpm.render.model.AbstractRequestInfoBuilder;
 import PriroVan.bpm.render.model.EContextType;
+import PriroVan.bpm.render.model.ItemValueTO;
 import PriroVan.bpm.render.model.ModelFactory;
 import PriroVan.bpm.render.model.RequestBuilderFactory;
 import PriroVan.bpm.render.model.RequestInfo;
@@ -28,6 +29,7 @@ import PriroVan.bpm.render.model.ResponseInfo;
 import PriroVan.bpm.render.model.controls.ContainerControl;
 import PriroVan.bpm.render.model.controls.Control;
 import PriroVan.bpm.render.model.controls.GenericControl;
+import PriroVan.bpm.render.model.controls.List;
 import PriroVan.bpm.render.model.controls.Page;
 import PriroVan.bpm.render.model.controls.SearchList;
 import PriroVan.bpm.render.model.data.ValueTO;
@@ -38,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -166,16 +169,26 @@ public class Controller extends AbstractController {
 	}
 
 	/**
-	 * The values sent for the controls of the previous page (request parameters named by xpath).
+	 * The values sent for the controls of the previous page (request parameters named by xpath) and,
+	 * except on a LOAD, the letters edited on it (UPDATELETTER).
 	 */
 	private ArrayList<ValueTO> getData(ServiceParameter parameters, PageCache previous) {
 		ArrayList<ValueTO> data = new ArrayList<ValueTO>();
 		@SuppressWarnings("unchecked")
 		Map<String, String> requestParams = (Map<String, String>) getParameter(parameters, RenderParameter.request_params);
-		if (previous == null || requestParams == null) {
+		if (previous == null) {
 			return data;
 		}
-		for (Map.Entry<String, String> param : requestParams.entrySet()) {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		if (requestParams != null) {
+			values.putAll(requestParams);
+		}
+		for (Map.Entry<String, Object> kept : previous.getContextValues().entrySet()) {
+			if (kept.getKey().startsWith(LETTER) && getAction(parameters) != Action.LOAD) {
+				values.put(kept.getKey().substring(LETTER.length()), (String) kept.getValue());
+			}
+		}
+		for (Map.Entry<String, String> param : values.entrySet()) {
 			RenderControl control;
 			try {
 				control = previous.getControlByXPath(param.getKey());
@@ -270,6 +283,17 @@ public class Controller extends AbstractController {
 			result.addControlProperty("dataType", dataType.name());
 		}
 		result.addControlProperty("value", toJsonValue(control.getValue()));
+		if (control instanceof List) {
+			List list = (List) control;
+			ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+			for (ItemValueTO item : list.getListValues()) {
+				Map<String, Object> choice = new HashMap<String, Object>();
+				choice.put("value", item.getKey());
+				choice.put("text", toJsonValue(item.getValue(list.getDisplayAttrib())));
+				items.add(choice);
+			}
+			result.addControlProperty("items", items);
+		}
 		Map<String, Object> catalogRow = EngineStore.get().findOne("formcontrols", "id", control.getId());
 		result.addControlProperty("guid", catalogRow == null ? null : catalogRow.get("guid"));
 	}

@@ -1,7 +1,7 @@
 package PriroVan.bpm.render.jquery.controller.impl;
 
 import PriroVan.ContextManager.ScopeManager;
-import PriroVan.StandIn.EngineStore;
+import PriroVan.EntityManager.Entities.FileUploadRecord;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
@@ -10,9 +10,9 @@ import PriroVan.bpm.render.jquery.model.controls.RenderControl;
 import PriroVan.bpm.render.jquery.model.response.context.ProcessResponseContext;
 import PriroVan.bpm.render.jquery.parameter.RenderParameter;
 import PriroVan.bpm.render.jquery.util.Action;
+import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
 
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,9 +25,6 @@ import org.json.JSONObject;
 public class RenderFileController extends AbstractController {
 
 	private static Logger log = LoggerFactory.getLogger(RenderFileController.class);
-
-	/** Store table of the files saved from upload controls (SaveFileController). */
-	static final String FILES_TABLE = "uploadedfiles";
 
 	@Override
 	public Object processRequest(ServiceParameter parameters) {
@@ -45,7 +42,8 @@ public class RenderFileController extends AbstractController {
 	}
 
 	/**
-	 * A file of an upload control (h_xpath); the file named h_propertyName, else the last one.
+	 * A file of an upload control (h_xpath): uploaded on the page, else saved with the page's case;
+	 * the file named h_propertyName, else the last one.
 	 */
 	private Object getFile(ServiceParameter parameters, PageCache pageCache) {
 		String xpath = getString(parameters, RenderParameter.h_xpath);
@@ -60,10 +58,10 @@ public class RenderFileController extends AbstractController {
 		}
 		if (data == null && pageCache.getContext() instanceof ProcessResponseContext) {
 			int idCase = ((ProcessResponseContext) pageCache.getContext()).getIdCase();
-			for (Map<String, Object> row : EngineStore.get().find(FILES_TABLE, "idCase", idCase)) {
-				if (xpath.equals(row.get("xpath")) && (fileName == null || fileName.equals(row.get("fileName")))) {
-					data = Base64.getDecoder().decode((String) row.get("data"));
-					fileName = (String) row.get("fileName");
+			for (FileUploadRecord record : ViewUtil.getCaseFiles(idCase, xpath)) {
+				if (fileName == null || fileName.equals(record.getFileName())) {
+					data = record.getData();
+					fileName = record.getFileName();
 				}
 			}
 		}
@@ -89,7 +87,7 @@ public class RenderFileController extends AbstractController {
 				xpath = ((BasicControl) control).getXPath();
 			}
 		}
-		Object letter = pageCache.getContextValues().get("letter:" + xpath);
+		Object letter = pageCache.getContextValues().get(LETTER + xpath);
 		if (letter == null && xpath != null && pageCache.getContext() instanceof ProcessResponseContext) {
 			int idCase = ((ProcessResponseContext) pageCache.getContext()).getIdCase();
 			letter = ScopeManager.getScopeManager().getCaseScope(idCase).getXPath(xpath);

@@ -1,24 +1,26 @@
 package PriroVan.bpm.render.jquery.controller.impl;
 
-import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import PriroVan.bpm.render.contentmanager.ContentManagementModelFacade;
+import PriroVan.bpm.render.contentmanager.ContentManagerAction;
+import PriroVan.bpm.render.contentmanager.RequestInfo;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
-import PriroVan.bpm.render.jquery.model.response.context.EntityResponseContext;
 import PriroVan.bpm.render.jquery.model.response.context.ProcessResponseContext;
 import PriroVan.bpm.render.jquery.parameter.RenderParameter;
+import PriroVan.bpm.render.jquery.util.ViewUtil;
 import PriroVan.bpm.render.jquery.view.PageCache;
+import PriroVan.bpm.render.view.ViewServiceLocator;
 
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Saves the files uploaded on a page for an upload control (h_xpath) with the case (or the
- * entity record) the page shows.
+ * Saves the files uploaded on a page for an upload control (h_xpath) with the case the page
+ * shows: the content manager keeps them under the record the case data holds, where the
+ * form's upload field lists them.
  */
 public class SaveFileController extends AbstractController {
 
@@ -28,22 +30,22 @@ public class SaveFileController extends AbstractController {
 	public Object processRequest(ServiceParameter parameters) {
 		try {
 			PageCache pageCache = getRequiredPageCache(parameters);
+			if (!(pageCache.getContext() instanceof ProcessResponseContext)) {
+				throw new IllegalStateException("The page does not show a case");
+			}
 			String xpath = getString(parameters, RenderParameter.h_xpath);
 			LinkedHashMap<String, byte[]> files = getPendingFiles(pageCache, xpath);
+			ContentManagementModelFacade contentManager = ViewServiceLocator.getInstance().getContentManagementModelFacade();
 			int saved = 0;
 			for (Map.Entry<String, byte[]> file : files.entrySet()) {
-				Map<String, Object> row = new HashMap<String, Object>();
-				if (pageCache.getContext() instanceof ProcessResponseContext) {
-					row.put("idCase", ((ProcessResponseContext) pageCache.getContext()).getIdCase());
-				} else if (pageCache.getContext() instanceof EntityResponseContext) {
-					EntityResponseContext entity = (EntityResponseContext) pageCache.getContext();
-					row.put("idEntity", entity.getIdEntity());
-					row.put("surrogateKey", entity.getSurrogateKey());
-				}
-				row.put("xpath", xpath);
-				row.put("fileName", file.getKey());
-				row.put("data", Base64.getEncoder().encodeToString(file.getValue()));
-				EngineStore.get().insert(RenderFileController.FILES_TABLE, row);
+				RequestInfo requestInfo = new RequestInfo();
+				requestInfo.setAction(ContentManagerAction.UPLOADFILE);
+				requestInfo.setIdAttrib(ViewUtil.getIdAttrib(xpath));
+				requestInfo.setIdWorkItem(((ProcessResponseContext) pageCache.getContext()).getIdWorkItem());
+				requestInfo.setAttribFullXpath(xpath);
+				requestInfo.setFileName(file.getKey());
+				requestInfo.setFileContent(file.getValue());
+				contentManager.processRequest(requestInfo);
 				saved++;
 			}
 			files.clear();

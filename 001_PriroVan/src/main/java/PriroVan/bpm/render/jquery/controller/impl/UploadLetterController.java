@@ -25,7 +25,7 @@ public class UploadLetterController extends AbstractController {
 			if (letter == null) {
 				throw new IllegalArgumentException("No letter was sent");
 			}
-			pageCache.getContextValues().put("letter:" + xpath, letter);
+			pageCache.getContextValues().put(LETTER + xpath, letter);
 			JSONObject json = new JSONObject();
 			json.put("xpath", xpath);
 			json.put("updated", true);
