@@ -7,7 +7,7 @@
 <f:view>
 	<h:form id="frmUser">
 		<input type="hidden" name="idUser" value="<%= request.getParameter("idUser") == null ? "" : request.getParameter("idUser") %>" />
-		<h:messages />
+		<h:messages showSummary="false" showDetail="true" />
 		<h:panelGrid id="pnlBasic" columns="2" binding="#{UserModel.panelBasic}" />
 		<h:panelGrid id="pnlOrganizations" columns="2" binding="#{UserModel.panelOrganizations}" />
 		<h:panelGrid id="pnlUserConfiguration" columns="2" binding="#{UserModel.panelUserConfiguration}" />

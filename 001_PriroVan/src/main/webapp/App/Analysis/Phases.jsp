@@ -5,7 +5,7 @@
 <head><title>Phases</title></head>
 <body>
 <f:view>
-	<h:panelGroup id="tblPhases" binding="#{PhaseListModel.tblPhases}" />
+	<table id="tblPhases"><h:panelGroup binding="#{PhaseListModel.tblPhases}" /></table>
 </f:view>
 </body>
 </html>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ page contentType="text/html; charset=UTF-8" import="org.apache.commons.lang.StringEscapeUtils" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <html>
@@ -6,6 +6,7 @@
 <body>
 <f:view>
 	<h:form id="frmReport">
+		<% for (String name : new String[] { "idUserQuery", "ReportSetId" }) { if (request.getParameter(name) != null) { %><input type="hidden" name="<%= name %>" value="<%= StringEscapeUtils.escapeHtml(request.getParameter(name)) %>" /><% } } %>
 		<h:inputHidden id="hidSensorModel" value="#{SensorAnalyticsModel.hidSensorModel}" />
 		<input type="hidden" id="frmReport:hidFixedDateRange" name="frmReport:hidFixedDateRange" value="<h:outputText value="#{TimeFilterModel.hidFixedDateRange}" />" />
 		<input type="hidden" id="frmReport:hidMinSliderYear" name="frmReport:hidMinSliderYear" value="<h:outputText value="#{TimeFilterModel.hidMinSliderYear}" />" />

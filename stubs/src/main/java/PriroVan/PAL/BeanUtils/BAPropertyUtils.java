@@ -130,8 +130,8 @@ public final class BAPropertyUtils {
 	/**
 	 * The items that match a filter expression: clauses "path OP value" joined by AND, where path is a
 	 * dotted bean path (map keys allowed), OP one of = <> != > < >= <= LIKE NOT LIKE, and value a quoted
-	 * text ('' for a quote; % and _ as LIKE wildcards), a number, NULL, TRUE or FALSE. An empty
-	 * expression keeps every item; a null collection gives an empty one.
+	 * text ('' for a quote; % and _ as LIKE wildcards), a number, NULL (which a blank text equals), TRUE or
+	 * FALSE. An empty expression keeps every item; a null collection gives an empty one.
 	 */
 	public static <T> Collection<T> filterCollection(Collection<T> collection, String expression) {
 		List<T> result = new ArrayList<T>();
@@ -168,6 +168,8 @@ public final class BAPropertyUtils {
 			expected = literal.substring(1, literal.length() - 1).replace("''", "'");
 		} else if (literal.equalsIgnoreCase("NULL")) {
 			expected = null;
+			// a blank text is NULL to "= NULL" and "<> NULL" (the grids' Empty and Not empty filters)
+			actual = actual instanceof String && ((String) actual).trim().length() == 0 ? null : actual;
 		} else if (literal.equalsIgnoreCase("TRUE") || literal.equalsIgnoreCase("FALSE")) {
 			expected = Boolean.valueOf(literal);
 		} else {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +19,9 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.server.HttpChannel;
+import org.eclipse.jetty.util.log.Log;
+import org.eclipse.jetty.util.log.StdErrLog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -119,6 +125,11 @@ public class JsfPagesTest {
 		for (Map<String, Object> resource : EngineStore.get().table("extendedresources")) {
 			assertTrue(page.contains("<td>" + resource.get("resourceName") + "</td>"));
 		}
+		String path = "App/Admin/I18N/ExtendedLocalization.jsf", filters = submit(path, page, "<img src=\"../../img/tools/find.png\"");
+		assertEquals(Arrays.asList("CaseClosedMessage", "WelcomeMessage"), rows(submit(path, filters,
+				"<img src=\"../../img/tools/find4.png\"", "BA__tblResources__en_US__filter__operation", "7")));
+		assertEquals(Collections.emptyList(), rows(submit(path, filters,
+				"<img src=\"../../img/tools/find4.png\"", "BA__tblResources__en_US__filter__operation", "8")));
 		String row = find("<td>(WelcomeMessage</td>.*)</tr>", page);
 		String english = find("name=\"([^\"]*)\" type=\"text\"", row);
 		StringBuilder out = new StringBuilder();
@@ -145,8 +156,24 @@ public class JsfPagesTest {
 		fields.set(fields.indexOf(email) + 1, "laura@example.org");
 		fields.add("frmUser:btnSave");
 		fields.add("Update");
+		List<String> spaced = new ArrayList<String>(fields);
+		spaced.set(spaced.indexOf("frmUser:input_3") + 1, "la ura");
 		StringBuilder out = new StringBuilder();
-		int status = WebApp.request("POST", "App/Admin/User.jsf", postBack(page, "frmUser", fields.toArray(new String[0])), out);
+		assertEquals(200, WebApp.request("POST", "App/Admin/User.jsf", postBack(page, "frmUser", spaced.toArray(new String[0])), out));
+		assertTrue(out.toString(), find("<ul><li>([^<]*)</li>", out.toString()).contains("User Name must contain only letters"));
+		// the save redirects once, and the server logs no failure (read as the browser follows the redirect)
+		StdErrLog serverLog = (StdErrLog) Log.getLogger(HttpChannel.class);
+		ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		serverLog.setStdErrStream(new PrintStream(logged, true));
+		int status;
+		try {
+			HttpURLConnection save = WebApp.open("POST", "App/Admin/User.jsf", postBack(page, "frmUser", fields.toArray(new String[0])));
+			status = WebApp.answer(save, out = new StringBuilder());
+			assertTrue(get(save.getHeaderField("Location").replaceFirst(".*/PriroVan/", "")).contains("User " + boss.get("id") + " saved."));
+		} finally {
+			serverLog.setStdErrStream(System.err);
+		}
+		assertEquals("", logged.toString());
 		Map<String, Object> saved = EngineStore.get().findOne("users", "id", boss.get("id"));
 		Object savedEmail = saved.get("contactEmail");
 		saved.putAll(boss);
@@ -198,11 +225,12 @@ public class JsfPagesTest {
 		for (Map<String, Object> process : EngineStore.get().table("processes")) {
 			assertTrue(page.contains("<tr><td>" + process.get("displayName") + "</td></tr>"));
 		}
-		for (Map<String, Object> dimension : EngineStore.get().table("dimensions")) {
-			assertTrue(page.contains("<tr><td>" + dimension.get("dimDisplayName") + "</td>"));
+		for (String shown : new String[] { page, submit("App/Cockpit/ProcessBAM.jsf", page, null) }) {
+			for (Map<String, Object> dimension : EngineStore.get().table("dimensions")) {
+				assertTrue(shown, shown.contains("<tr><td>" + dimension.get("dimDisplayName") + "</td>"));
+			}
+			assertTrue(shown.contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
 		}
-		assertTrue(page.contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
-		assertTrue(submit("App/Cockpit/ProcessBAM.jsf", page, null).contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_YTD\""));
 	}
 
 	@Test
@@ -210,9 +238,14 @@ public class JsfPagesTest {
 		int id = copyForAdmin("userqueries", "qryName", "Purchase requests now");
 		String list = get("App/Analysis/AnalysisQueries.jsf");
 		String page = get("App/Analysis/" + find("(\\.\\./Cockpit/ProcessBAM\\.jsf\\?idUserQuery=" + id + ")\"", list));
+		String back = submit("App/Cockpit/ProcessBAM.jsf", page, null);
 		EngineStore.get().delete("userqueries", "id", id);
 		assertTrue(list.contains("Purchase requests now"));
-		assertTrue(page.contains("name=\"frmReport:hidUserQueryNode\" value=\"node_proc_1\""));
+		for (String shown : new String[] { page, back }) {
+			assertTrue(shown, shown.contains("name=\"frmReport:hidUserQueryNode\" value=\"node_proc_1\"")
+					&& shown.contains("name=\"frmReport:hidFixedDateRange\" value=\"FixR_1M\"")
+					&& shown.contains("name=\"frmReport:hidUserQuerySlicers\" value=\"[]\""));
+		}
 	}
 
 	@Test
@@ -283,8 +316,9 @@ public class JsfPagesTest {
 		String page = get("App/Analysis/Phases.jsf");
 		EngineStore.get().delete("phases", "id", id);
 		Object process = EngineStore.get().findOne("processes", "id", 1).get("displayName");
-		assertTrue(page, page.indexOf(String.valueOf(process)) >= 0
-				&& page.indexOf("RequestToOrder") > page.indexOf(String.valueOf(process)));
+		String table = find("(?s)<table id=\"tblPhases\">((?:<tr>.*?</tr>)*)</table>", page);
+		assertTrue(page, table.indexOf("<td class=\"phaseProcessCell\">" + process + "</td>") >= 0
+				&& table.indexOf(">RequestToOrder<") > table.indexOf(String.valueOf(process)));
 	}
 
 	@Test
