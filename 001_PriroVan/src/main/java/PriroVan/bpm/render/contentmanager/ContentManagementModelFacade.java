@@ -185,7 +185,7 @@ public class ContentManagementModelFacade {
 	}
 
 	private void setContent(ECMFileUploadRecord record, RequestInfo requestInfo) throws ContentManagerException {
-		if (requestInfo.getFileName() == null || requestInfo.getFileContent() == null) {
+		if (requestInfo.getFileName() == null || requestInfo.getFileName().isEmpty() || requestInfo.getFileContent() == null) {
 			throw new ContentManagerException("No file was sent");
 		}
 		record.setFileName(requestInfo.getFileName());

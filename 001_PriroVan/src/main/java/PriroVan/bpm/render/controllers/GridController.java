@@ -22,7 +22,8 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * The grid controller (GridController.do): sorts a grid of the current page and renders it again
- * (h_action=sortgrid), or shows the filter of one of its columns (h_action=showGridFilter).
+ * (h_action=sortgrid), shows the filter of one of its columns (h_action=showGridFilter), or applies that
+ * filter and renders the grid again (h_action=applyfilter).
  */
 public class GridController extends BaseController {
 
@@ -40,6 +41,11 @@ public class GridController extends BaseController {
 			if ("sortgrid".equals(request.getParameter("h_action"))) {
 				grid.sort(Integer.parseInt(request.getParameter("h_colindex")),
 						Boolean.parseBoolean(request.getParameter("h_ascending")));
+				grid.render(ContextFactory.getServletContext(this, request, response, null, null));
+			} else if ("applyfilter".equals(request.getParameter("h_action"))) {
+				// the filter of GridFilter.jsp: the operation and the value on its column
+				grid.applyFilter(Integer.parseInt(request.getParameter("h_colIndex")), request.getParameter("operation"),
+						request.getParameter("value"));
 				grid.render(ContextFactory.getServletContext(this, request, response, null, null));
 			} else if ("showGridFilter".equals(request.getParameter("h_action"))) {
 				int colIndex = Integer.parseInt(request.getParameter("h_colIndex"));

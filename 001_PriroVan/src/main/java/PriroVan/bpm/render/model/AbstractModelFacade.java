@@ -43,9 +43,9 @@ import java.util.Map;
 /**
  * What the model facades share: a page is built from a form of the catalog ("forms": id, name,
  * displayName; "formcontrols": id, idForm, idParent, order, type, xpath, displayName, dataType, required,
- * editable, and for lists idEntity, displayAttrib, for grids idAddForm, idEditForm, idEntity) over a data
- * tree (a case's data or an entity record), each control holding the value at its xpath; the values a
- * request brings are written back into that tree by xpath ("a.b[id=2].c").
+ * editable, and for lists idEntity, displayAttrib, for grids idAddForm, idEditForm, idEntity, allowFilter)
+ * over a data tree (a case's data or an entity record), each control holding the value at its xpath; the
+ * values a request brings are written back into that tree by xpath ("a.b[id=2].c").
  */
 public abstract class AbstractModelFacade implements ProcessRequestFacade {
 
@@ -168,6 +168,7 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 					: SearchDialogFacade.displayValue(Entity.get(search.getIdRelatedEntity()), search, search.getValue()));
 		}
 		if (control instanceof SearchList) {
+			((SearchList) control).setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
 			((SearchList) control).setDisplayAttrib(displayAttrib);
 			((SearchList) control).setDisplayDataType(displayType);
 		}
@@ -216,6 +217,7 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 		grid.setColumns(columns);
 		grid.setPageSize(definition.get("pageSize") != null ? WFEngine.toInt(definition.get("pageSize")) : 10);
 		grid.setRelationDisplayName((String) definition.get("displayName"));
+		grid.setAllowFilter(Boolean.TRUE.equals(definition.get("allowFilter")));
 		Object rows = resolve(context, grid.getXpath());
 		grid.setValue(rows instanceof java.util.List ? new ArrayList<Object>((java.util.List<?>) rows) : new ArrayList<Object>());
 		if (grid instanceof JoinGridSM) {
@@ -223,6 +225,8 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			gridSM.setIdAddForm(WFEngine.toInt(definition.get("idAddForm")));
 			gridSM.setIdEditForm(WFEngine.toInt(definition.get("idEditForm")));
 			gridSM.setIdRightEntity(WFEngine.toInt(definition.get("idEntity")));
+			Entity entity = Entity.get(definition.get("idEntity"));
+			gridSM.setEntityDisplayName(entity == null ? null : ListFacade.displayName(entity));
 			gridSM.setAllowAdd(gridSM.getIdAddForm() > 0 && grid.getEditable());
 			gridSM.setAllowEdit(gridSM.getIdEditForm() > 0 && grid.getEditable());
 			gridSM.setAllowDelete(grid.getEditable());

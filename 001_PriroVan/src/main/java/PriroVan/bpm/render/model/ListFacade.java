@@ -98,6 +98,8 @@ public class ListFacade {
 			return Entity.get(((ListEntity) control).getIdEnt());
 		} else if (control instanceof JoinSearchDialog) {
 			return Entity.get(((JoinSearchDialog) control).getIdRelatedEntity());
+		} else if (control instanceof SearchList) {
+			return Entity.get(((SearchList) control).getIdRelatedEntity());
 		}
 		return null;
 	}

@@ -6,7 +6,11 @@ import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.baas.UserDirectory;
 import PriroVan.bpm.render.metadata.RenderException;
 import PriroVan.bpm.render.model.controls.ButtonType;
+import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.Page;
+import PriroVan.bpm.render.model.controls.PopupPage;
+import PriroVan.bpm.render.model.controls.PopupProcessButtons;
+import PriroVan.bpm.render.model.controls.ProcessButtons;
 
 import PriroVan.Defs.ETaskType;
 import PriroVan.WFES.CProcess;
@@ -21,6 +25,7 @@ import PriroVan.bpm.render.model.controls.WizardForm;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +47,6 @@ public class ModelFacade extends AbstractModelFacade {
 	/**
 	 * Processes the button pressed on a process form and returns the page to show next.
 	 */
-	@SuppressWarnings("unchecked")
 	public ResponseInfo processRequest(RequestInfo requestInfo) throws RenderException, InvalidCaseStateException {
 		log.logParameters("processRequest", requestInfo);
 		ProcessRequestContext context = (ProcessRequestContext) requestInfo.getRequestContext();
@@ -74,12 +78,7 @@ public class ModelFacade extends AbstractModelFacade {
 		switch (button) {
 			case ADDGRIDRECORD:
 				saveData(data, requestInfo);
-				int idRecord = addRecord(data, xPathContext);
-				((Map<String, Object>) resolve(data, xPathContext + "[id=" + idRecord + "]")).put("virtual", Boolean.TRUE);
-				xPathContext = xPathContext + "[id=" + idRecord + "]";
-				break;
-			case RETURNFROMADDGRID:
-				removeVirtualRecords(data);
+				xPathContext = xPathContext + "[id=" + addRecord(data, xPathContext) + "]";
 				break;
 			case REMOVEGRIDRECORD:
 				saveData(data, requestInfo);
@@ -87,9 +86,18 @@ public class ModelFacade extends AbstractModelFacade {
 				break;
 			case SAVEGRIDRECORD:
 			case SAVEGRIDRECORDWITHOUTRETURN:
+				// the record of an add form reaches the case when it is saved
+				String record = requestInfo.getCurrentPage() == null ? null : requestInfo.getCurrentPage().getXPath();
+				if (record != null && record.endsWith("]") && resolve(data, record) == null) {
+					int bracket = record.lastIndexOf("[id=");
+					Map<String, Object> added = new HashMap<String, Object>();
+					added.put("id", WFEngine.toInt(record.substring(bracket + 4, record.length() - 1)));
+					collection(data, record.substring(0, bracket)).add(added);
+				}
+				saveData(data, requestInfo);
+				break;
 			case SAVELINK:
 				saveData(data, requestInfo);
-				keepRecords(data);
 				break;
 			case SAVE:
 			case SAVEWIZARD:
@@ -130,10 +138,15 @@ public class ModelFacade extends AbstractModelFacade {
 			idForm = requestInfo.getSummary() || workItem == null ? summaryForm(caseRow) : taskForm(workItem, caseRow);
 		}
 		Page page = buildFormPage(idForm, requestInfo, data, xPathContext);
+		if (button == ButtonType.ADDGRIDRECORD) {
+			// the new record stays on the add form until savegrid
+			removeRecord(data, xPathContext);
+		}
 		page.setIdCase(WFEngine.toInt(caseRow.get("id")));
 		page.setIdWorkitem(workItem == null ? null : WFEngine.toInteger(workItem.get("id")));
 		page.setSummary(requestInfo.getSummary() || workItem == null);
 		fillProcessControls(page.getDisplayForm(), caseRow, workItem);
+		page.addControl(processButtons(page, button, workItem != null && WFEngine.isOpen(workItem)));
 		if (!missing.isEmpty()) {
 			addRequiredMessage(page, missing);
 		}
@@ -145,14 +158,18 @@ public class ModelFacade extends AbstractModelFacade {
 	}
 
 	/**
-	 * The page of a form; a wizard form (a catalog form with "steps": the forms of its steps) shows
-	 * the step the user moved to.
+	 * The page of a form, a popup page for a grid record or a link opened as popup; a wizard form (a catalog
+	 * form with "steps": the forms of its steps) shows the step the user moved to.
 	 */
 	private Page buildFormPage(int idForm, RequestInfo requestInfo, Map<String, Object> data, String xPathContext)
 			throws RenderException {
 		Map<String, Object> formRow = store.findOne("forms", "id", idForm);
 		if (formRow == null || !(formRow.get("steps") instanceof List)) {
-			return buildPage(idForm, data, xPathContext, requestInfo.getI18nLocale());
+			boolean popup = requestInfo instanceof GridRecordRequestInfo
+					&& ((GridRecordRequestInfo) requestInfo).getOpenAsPopUp()
+					|| requestInfo instanceof LinkRequestInfo && ((LinkRequestInfo) requestInfo).getOpenAsPopUp();
+			return buildPage(popup ? new PopupPage() : new Page(), new Form(), idForm, data, xPathContext,
+					requestInfo.getI18nLocale());
 		}
 		List<?> steps = (List<?>) formRow.get("steps");
 		int step = 0;
@@ -328,38 +345,29 @@ public class ModelFacade extends AbstractModelFacade {
 		return null;
 	}
 
-	/** Removes the records added to grids and not saved. */
-	@SuppressWarnings("unchecked")
-	private static void removeVirtualRecords(Object node) {
-		if (node instanceof Map) {
-			for (Object value : ((Map<String, Object>) node).values()) {
-				removeVirtualRecords(value);
-			}
-		} else if (node instanceof List) {
-			List<Object> records = (List<Object>) node;
-			for (int i = records.size() - 1; i >= 0; i--) {
-				if (records.get(i) instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) records.get(i)).get("virtual"))) {
-					records.remove(i);
-				} else {
-					removeVirtualRecords(records.get(i));
+	/**
+	 * The buttons under a page: save and return on a grid record's form or a linked form, save and next on
+	 * the form of an open work item; a popup page has the popup's buttons.
+	 */
+	private static ProcessButtons processButtons(Page page, ButtonType button, boolean open) {
+		ProcessButtons buttons = page instanceof PopupPage ? new PopupProcessButtons() : new ProcessButtons();
+		switch (button) {
+			case ADDGRIDRECORD:
+				Collections.addAll(buttons.getButtonTypes(), ButtonType.SAVEGRIDRECORD, ButtonType.RETURNFROMADDGRID);
+				break;
+			case EDITGRIDRECORD:
+				Collections.addAll(buttons.getButtonTypes(), ButtonType.SAVEGRIDRECORD, ButtonType.RETURNFROMAEDITGRID);
+				break;
+			case LINK:
+				Collections.addAll(buttons.getButtonTypes(), ButtonType.SAVELINK, ButtonType.RETURNFROMLINK);
+				break;
+			default:
+				if (open && !page.isSummary()) {
+					Collections.addAll(buttons.getButtonTypes(), ButtonType.SAVE, ButtonType.NEXT);
 				}
-			}
+				break;
 		}
-	}
-
-	/** Marks the records added to grids as saved. */
-	@SuppressWarnings("unchecked")
-	private static void keepRecords(Object node) {
-		if (node instanceof Map) {
-			((Map<String, Object>) node).remove("virtual");
-			for (Object value : ((Map<String, Object>) node).values()) {
-				keepRecords(value);
-			}
-		} else if (node instanceof List) {
-			for (Object record : (List<Object>) node) {
-				keepRecords(record);
-			}
-		}
+		return buttons;
 	}
 
 	/** What the page tells of the case: number, process, application and tasks. */

@@ -19,6 +19,7 @@ import PriroVan.bpm.render.model.controls.InputControl;
 import PriroVan.bpm.render.model.controls.JoinGridSM;
 import PriroVan.bpm.render.model.controls.SearchControl;
 import PriroVan.bpm.render.model.controls.SearchList;
+import PriroVan.bpm.render.model.controls.SearchListSelectControl;
 import PriroVan.bpm.render.model.controls.Text;
 import PriroVan.bpm.render.model.controls.dialogs.FavoritesSearchDialog;
 import PriroVan.bpm.render.model.controls.dialogs.JoinSearchDialog;
@@ -100,7 +101,8 @@ public class SearchDialogFacade {
 		List<BaseEntity> records = PersistenceManagerFactory.getPersistenceManager().getEntities(entity.getIdEnt(), where);
 
 		JoinGridSM grid = new JoinGridSM();
-		grid.setId(0);
+		// an id of its own (the catalog's are positive): the render keeps the grid in the page cache under it, to sort it
+		grid.setId(-((GenericControl) control).getId());
 		grid.setDisplayName(ListFacade.displayName(entity));
 		grid.setXpath("");
 		grid.setReadOnly(true);
@@ -108,6 +110,11 @@ public class SearchDialogFacade {
 		grid.setPageSize(PAGE_SIZE);
 		ArrayList<GridColumn> columns = new ArrayList<GridColumn>();
 		GridSelectColumn select = new GridSelectColumn();
+		if (control instanceof SearchList) {
+			// a search list's pick carries the record's display value
+			select = new SearchListSelectControl();
+			((SearchListSelectControl) select).setDisplayAttribute(ListFacade.displayAttrib(control, entity));
+		}
 		select.setId(((GenericControl) control).getId());
 		select.setSourceControl((Control) control);
 		columns.add(new GridColumn(select));

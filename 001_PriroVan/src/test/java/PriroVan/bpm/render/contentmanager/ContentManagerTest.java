@@ -121,10 +121,17 @@ public class ContentManagerTest {
 
 	/** The upload dialog of the case form's upload, then its upload of a file with a title; answers the file's id. */
 	private int uploadFile(String fileName, String content, String title) throws Exception {
+		String script = sendFile("C:\\docs\\" + fileName, content, title).getContentAsString();
+		assertTrue(script, script.contains("ProcessControllerResponse(BAEval("));
+		return new JSONObject(script.substring(script.indexOf("BAEval(") + 7, script.indexOf("));"))).getInt("idFileUpload");
+	}
+
+	/** The upload dialog, then its upload of the file field as the browser sends it (its filename and bytes). */
+	private MockHttpServletResponse sendFile(String filename, String content, String title) throws Exception {
 		upload(request("h_action", "SHOWUPLOADFORM", "h_renderName", "Customer__documents", "h_metadataxpathContext", ""));
 		String body = "--B\r\nContent-Disposition: form-data; name=\"h_action\"\r\n\r\nUPLOADFILE\r\n"
 				+ "--B\r\nContent-Disposition: form-data; name=\"M_Title\"\r\n\r\n" + title + "\r\n"
-				+ "--B\r\nContent-Disposition: form-data; name=\"h_file\"; filename=\"C:\\docs\\" + fileName + "\"\r\n"
+				+ "--B\r\nContent-Disposition: form-data; name=\"h_file\"; filename=\"" + filename + "\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\n" + content + "\r\n--B--\r\n";
 		MockHttpServletRequest request = new MockHttpServletRequest(webApp, "POST", "/App/Upload/UploadFileController.do") {
 			@Override
@@ -134,9 +141,7 @@ public class ContentManagerTest {
 		};
 		request.setSession(session);
 		request.setContent(body.getBytes("UTF-8"));
-		String script = upload(request).getContentAsString();
-		assertTrue(script, script.contains("ProcessControllerResponse(BAEval("));
-		return new JSONObject(script.substring(script.indexOf("BAEval(") + 7, script.indexOf("));"))).getInt("idFileUpload");
+		return upload(request);
 	}
 
 	private MockHttpServletRequest request(String... parameters) {
@@ -231,6 +236,9 @@ public class ContentManagerTest {
 		assertEquals("../../error/ContentManagerException.jsp", response.getRedirectedUrl());
 		assertEquals("The document 999 does not exist", session.getAttribute("CM_ErrorMessage"));
 		assertFalse("the dialog is left", session.getAttribute("pagecache") instanceof DialogPageCache);
+		// an empty file field
+		assertEquals("../../error/ContentManagerException.jsp", sendFile("", "", "Nothing").getRedirectedUrl());
+		assertEquals("No file was sent", session.getAttribute("CM_ErrorMessage"));
 		WebApp.start();
 		StringBuilder page = new StringBuilder();
 		assertEquals(200, WebApp.request("GET", "error/ContentManagerException.jsp", null, page));

@@ -82,6 +82,8 @@ public class ControllerTest {
 	public void loadTaskShowsEachCasesOwnValuesInTheUsersLocale() throws Exception {
 		String page = load(3, 6);
 		assertTrue(page.contains("value='Printer toner'"));
+		assertTrue("the open work item's buttons", page.contains("executeSubmit(\"save\");' name=\"btnSave\" value=\"Save\"")
+				&& page.contains("doSubmit(\"next\");' name=\"btnSiguiente\" value=\"Next\""));
 		assertTrue(page.contains("value='Magenta toner'"));
 		assertTrue("fields take the catalog's length", page.contains("maxlength=50") && !page.contains("maxlength=0"));
 		assertTrue(page.contains("BA_DATE_FORMAT_MASK = \"M/d/yyyy\""));
@@ -104,8 +106,11 @@ public class ControllerTest {
 	@SuppressWarnings("unchecked")
 	public void gridActionsChangeTheGrid() throws Exception {
 		List<Map<String, Object>> items = (List<Map<String, Object>>) AbstractModelFacade.resolve(data(3), "Request.items");
-		load(3, 6);
-		assertTrue(post("h_action", "addgrid", "h_idCase", "3", "h_idWorkitem", "6", "h_idrendergrid", "107").contains("name=description"));
+		assertTrue(load(3, 6).contains(">Add Request item</a>"));
+		String add = post("h_action", "addgrid", "h_idCase", "3", "h_idWorkitem", "6", "h_idrendergrid", "107");
+		assertTrue(add.contains("name=description") && add.contains("executeSubmit(\"savegrid\");' name=\"btnSave\" value=\"Save\"")
+				&& add.contains("executeSubmit(\"returnaddgrid\");' name=\"btnReturn\" value=\"Return\""));
+		assertEquals("an added record reaches the case by savegrid only", 3, items.size());
 		post("h_action", "savegrid", "h_idCase", "3", "h_idWorkitem", "6", "description", "Paper", "quantity", "7");
 		assertEquals("Paper", items.get(3).get("description"));
 		String grid = post("h_action", "setgridpage", "h_idCase", "3", "h_idWorkitem", "6", "h_idrender", "107", "h_page", "2", "h_withsave", "false");
@@ -121,7 +126,10 @@ public class ControllerTest {
 		load(4, 7);
 		MockHttpServletResponse response = response();
 		controller.processRequest(request("h_action", "link", "h_idCase", "4", "h_idWorkitem", "7", "h_idrender", "506"), response);
-		assertTrue(response.getContentAsString().contains("id=name name=name CLASS=\"mask BgInput\" value='Iberia Textiles'"));
+		String form = response.getContentAsString();
+		assertTrue(form.contains("id=name name=name CLASS=\"mask BgInput\" value='Iberia Textiles'"));
+		assertTrue(form.contains("executeSubmit(\"savelink\");' name=\"btnSave\" value=\"Save\"")
+				&& form.contains("executeSubmit(\"returnlink\");' name=\"btnReturn\" value=\"Return\""));
 	}
 
 	@Test
@@ -140,6 +148,19 @@ public class ControllerTest {
 		HTMLFilterFrame filter = (HTMLFilterFrame) request.getAttribute("filterFrame");
 		assertTrue(filter.isNewFilter());
 		assertEquals(">=", filter.getAllowedOperations().get(3).getName());
+	}
+
+	@Test
+	public void applyFilterShowsTheRowsMatchingTheColumnsFilter() throws Exception {
+		assertTrue(load(3, 6).contains("GridController.do?h_action=showGridFilter&h_idrender=107&h_colIndex=1"));
+		GridController gridController = new GridController();
+		gridController.init(new MockServletConfig(webApp));
+		MockHttpServletResponse response = response();
+		// GridFilter.jsp's fields: the operation (>=) and the value on the Quantity column
+		gridController.processRequest(request("h_action", "applyfilter", "h_idrender", "107", "h_colIndex", "1", "operation", "4",
+				"value", "2"), response);
+		String grid = response.getContentAsString();
+		assertTrue(grid, grid.contains("value='Magenta toner'") && grid.contains("value='Black toner'") && !grid.contains("Cyan"));
 	}
 
 	@Test

@@ -99,6 +99,14 @@ public class SearchControllerTest {
 		assertFalse(rows.contains("Hudson"));
 		rows = dosearch("h_idrender", "105", "name", "");
 		assertTrue(rows.contains("Andes Coffee Traders") && rows.contains("Hudson Office Supply") && rows.contains("Iberia Textiles"));
+		// the link of the results' header
+		assertTrue(rows.contains("GridController.do?h_action=sortgrid&h_colindex=1&h_idrender=-105&h_ascending=true"));
+		GridController grids = new GridController();
+		grids.init(new MockServletConfig(webApp));
+		MockHttpServletResponse sorted = response();
+		grids.processRequest(request("h_action", "sortgrid", "h_colindex", "1", "h_idrender", "-105", "h_ascending", "false"), sorted);
+		rows = sorted.getContentAsString();
+		assertTrue(rows, rows.indexOf("Iberia Textiles") < rows.indexOf("Hudson Office Supply") && rows.indexOf("Hudson") < rows.indexOf("Andes"));
 	}
 
 	@Test
@@ -114,5 +122,18 @@ public class SearchControllerTest {
 		String billTo = page.substring(page.indexOf("idRender='106'"), page.indexOf("</select>", page.indexOf("idRender='106'")));
 		assertTrue(billTo.contains("<OPTION value=\"3\"  selected >Iberia Textiles</OPTION>"));
 		assertFalse("only the user's favourites", billTo.contains("Andes"));
+		PrintableVersionController printable = new PrintableVersionController();
+		printable.init(new MockServletConfig(webApp));
+		MockHttpServletResponse response = response();
+		printable.processRequest(request(), response);
+		assertTrue("the join search's display value", response.getContentAsString().contains("Ship to:<td >Iberia Textiles"));
+	}
+
+	@Test
+	public void theSearchListsDialogSearchesItsEntity() throws Exception {
+		String dialog = search("h_action", "showDialog", "h_idrender", "110");
+		assertTrue(dialog, dialog.contains("name=name") && dialog.contains("SearchController.do?h_action=dosearch&h_idrender=110"));
+		String rows = dosearch("h_idrender", "110", "name", "Andes");
+		assertTrue(rows, rows.contains("BASelectSearchListItem('Andes Coffee Traders',1)") && !rows.contains("Hudson"));
 	}
 }

@@ -3,7 +3,7 @@ package PriroVan.bpm.render.model.controls;
 /**
  * A join search whose records are searched in a dialog; shows the display attribute of the picked record.
  */
-public class JoinSearchDialog extends JoinSearch implements SearchControl {
+public class JoinSearchDialog extends InputControl implements SearchControl {
 
 	private boolean allowResetValue;
 	private boolean autoSelect;

@@ -12,6 +12,7 @@ public class SearchList extends InputControl implements SearchControl {
 	private String buttonTitle;
 	private String displayAttrib;
 	private int displayDataType;
+	private int idRelatedEntity;
 	private ArrayList<ItemValueTO> listValues = new ArrayList<ItemValueTO>();
 
 	/**
@@ -43,6 +44,14 @@ public class SearchList extends InputControl implements SearchControl {
 
 	public void setDisplayDataType(int displayDataType) {
 		this.displayDataType = displayDataType;
+	}
+
+	public int getIdRelatedEntity() {
+		return idRelatedEntity;
+	}
+
+	public void setIdRelatedEntity(int idRelatedEntity) {
+		this.idRelatedEntity = idRelatedEntity;
 	}
 
 	public ArrayList<ItemValueTO> getListValues() {
