@@ -6,10 +6,7 @@ import PriroVan.WFES.WFEngine;
 import PriroVan.bpm.baas.UserDirectory;
 import PriroVan.bpm.render.metadata.RenderException;
 import PriroVan.bpm.render.model.controls.ButtonType;
-import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.Page;
-import PriroVan.bpm.render.model.controls.PopupPage;
-import PriroVan.bpm.render.model.controls.PopupProcessButtons;
 import PriroVan.bpm.render.model.controls.ProcessButtons;
 
 import PriroVan.Defs.ETaskType;
@@ -158,18 +155,14 @@ public class ModelFacade extends AbstractModelFacade {
 	}
 
 	/**
-	 * The page of a form, a popup page for a grid record or a link opened as popup; a wizard form (a catalog
-	 * form with "steps": the forms of its steps) shows the step the user moved to.
+	 * The page of a form; a wizard form (a catalog form with "steps": the forms of its steps) shows
+	 * the step the user moved to.
 	 */
 	private Page buildFormPage(int idForm, RequestInfo requestInfo, Map<String, Object> data, String xPathContext)
 			throws RenderException {
 		Map<String, Object> formRow = store.findOne("forms", "id", idForm);
 		if (formRow == null || !(formRow.get("steps") instanceof List)) {
-			boolean popup = requestInfo instanceof GridRecordRequestInfo
-					&& ((GridRecordRequestInfo) requestInfo).getOpenAsPopUp()
-					|| requestInfo instanceof LinkRequestInfo && ((LinkRequestInfo) requestInfo).getOpenAsPopUp();
-			return buildPage(popup ? new PopupPage() : new Page(), new Form(), idForm, data, xPathContext,
-					requestInfo.getI18nLocale());
+			return buildPage(idForm, data, xPathContext, requestInfo.getI18nLocale());
 		}
 		List<?> steps = (List<?>) formRow.get("steps");
 		int step = 0;
@@ -347,10 +340,10 @@ public class ModelFacade extends AbstractModelFacade {
 
 	/**
 	 * The buttons under a page: save and return on a grid record's form or a linked form, save and next on
-	 * the form of an open work item; a popup page has the popup's buttons.
+	 * the form of an open work item.
 	 */
 	private static ProcessButtons processButtons(Page page, ButtonType button, boolean open) {
-		ProcessButtons buttons = page instanceof PopupPage ? new PopupProcessButtons() : new ProcessButtons();
+		ProcessButtons buttons = new ProcessButtons();
 		switch (button) {
 			case ADDGRIDRECORD:
 				Collections.addAll(buttons.getButtonTypes(), ButtonType.SAVEGRIDRECORD, ButtonType.RETURNFROMADDGRID);
