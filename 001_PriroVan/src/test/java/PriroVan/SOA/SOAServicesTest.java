@@ -49,8 +49,11 @@ public class SOAServicesTest {
 
 	@Test
 	public void getActivityFormRendersTheTaskFormWithTheCaseData() throws Exception {
+		requestData(3).put("idShipTo", 2);
 		Element form = call("RenderSOA", NS, "getActivityForm", "<PriroVanWSParam>" + ADMIN
 				+ "<Case><idCase>3</idCase><idWorkItem>6</idWorkItem></Case></PriroVanWSParam>");
+		requestData(3).remove("idShipTo");
+		assertEquals("Hudson Office Supply", element(form, "SearchDialog", "Value", "2").getAttribute("DisplayValue"));
 		assertEquals("Register Request", ((Element) form.getElementsByTagName("Form").item(0)).getAttribute("DisplayName"));
 		assertEquals(requestData(3).get("description"), element(form, "Text", "XPath", "Request.description").getAttribute("Value"));
 		Element customer = element(form, "ComboBox", "XPath", "Request.idCustomer");

@@ -166,11 +166,26 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 			search.setDisplayMaxLength(WFEngine.toInt(definition.get("maxLength")));
 			search.setDisplayValue(search.getValue() == null ? null
 					: SearchDialogFacade.displayValue(Entity.get(search.getIdRelatedEntity()), search, search.getValue()));
+			if (search.getValue() != null) {
+				// the renderers take the picked record (the XML one reads its id)
+				search.setValue(PersistenceManagerFactory.getPersistenceManager().find(Entity.get(search.getIdRelatedEntity()).getEntName(), search.getValue()));
+			}
 		}
 		if (control instanceof SearchList) {
 			((SearchList) control).setIdRelatedEntity(WFEngine.toInt(definition.get("idEntity")));
 			((SearchList) control).setDisplayAttrib(displayAttrib);
 			((SearchList) control).setDisplayDataType(displayType);
+			// the picked records, from the saved keys, are what the renderers show
+			java.util.List<BaseEntity> picked = new ArrayList<BaseEntity>();
+			if (((SearchList) control).getValue() instanceof java.util.List) {
+				for (Object key : (java.util.List<?>) ((SearchList) control).getValue()) {
+					BaseEntity record = PersistenceManagerFactory.getPersistenceManager().find(Entity.get(definition.get("idEntity")).getEntName(), key);
+					if (record != null) {
+						picked.add(record);
+					}
+				}
+			}
+			((SearchList) control).setListValues(ListFacade.items(picked, ListFacade.columns(control, Entity.get(definition.get("idEntity")))));
 		}
 		if (control instanceof ECMUpload) {
 			((ECMUpload) control).setIdAttrib(WFEngine.toInt(definition.get("idAttrib")));

@@ -96,10 +96,20 @@ public class ControllerTest {
 	@Test
 	public void saveKeepsTheChangedValues() throws Exception {
 		load(3, 6);
-		post("h_action", "save", "h_idCase", "3", "h_idWorkitem", "6", "Request__description", "Printer paper", "Request__items__2__quantity", "9");
+		post("h_action", "save", "h_idCase", "3", "h_idWorkitem", "6", "Request__description", "Printer paper", "Request__items__2__quantity", "9",
+				"S_Request__suppliers", "2;3");
 		String page = load(3, 6);
 		assertTrue(page.contains("value='Printer paper'"));
 		assertTrue(page.contains("id=Request__items__2__quantity name=Request__items__2__quantity CLASS=\"mask BgInput\" preset=\"int\"  value='9'"));
+		PrintableVersionController printVersion = new PrintableVersionController();
+		printVersion.init(new MockServletConfig(webApp));
+		MockHttpServletResponse printable = response();
+		printVersion.processRequest(request(), printable);
+		post("h_action", "save", "h_idCase", "3", "h_idWorkitem", "6", "S_Request__suppliers", "2;3;");
+		assertTrue("the picked suppliers stay shown and saved", page.contains("name=\"S_Request__suppliers\" value = \"2;3;\"")
+				&& page.contains("displayName='Hudson Office Supply'") && page.contains("displayName='Iberia Textiles'")
+				&& printable.getContentAsString().matches("(?s).*Hudson Office Supply\\s*;&nbsp;\\s*Iberia Textiles.*")
+				&& "[2, 3]".equals(String.valueOf(AbstractModelFacade.resolve(data(3), "Request.suppliers"))));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package PriroVan.bpm.render.jquery.controller.impl;
 
 import PriroVan.ContextManager.ScopeManager;
+import PriroVan.EntityManager.Entities.BaseEntity;
 import PriroVan.StandIn.EngineStore;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
@@ -352,6 +353,9 @@ public class Controller extends AbstractController {
 		}
 		if (value instanceof byte[]) {
 			return null;
+		}
+		if (value instanceof BaseEntity) {
+			return ((BaseEntity) value).getId();
 		}
 		return value;
 	}
