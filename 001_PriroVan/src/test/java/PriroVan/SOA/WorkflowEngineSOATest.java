@@ -138,6 +138,20 @@ public class WorkflowEngineSOATest {
 		Element values = call("EntityManagerSOA", "http://SOA.PriroVan/", "getCaseDataUsingXPaths", "<CaseInfo><idCase>" + row.get("id")
 				+ "</idCase><XPaths><XPath>Request.description</XPath></XPaths></CaseInfo>");
 		assertEquals("Desks", text(values, "Value"));
+		Map<String, Object> shipped = (Map<String, Object>) ((Map<String, Object>) WFEngine.caseRow(2).get("data")).get("Request");
+		String save = "<Activity><idCase>2</idCase>" + USER + "<Entities><Request><description>Tablets</description><amount>%s</amount></Request></Entities></Activity>";
+		String xpaths = "<CaseInfo><idCase>2</idCase><XPaths><XPath>Request.description</XPath><XPath>Request.amount</XPath></XPaths></CaseInfo>";
+		try {
+			assertEquals("SaveActivity", text(workflow("saveActivityAsString", String.format(save, "abc")), "ErrorCode"));
+			assertEquals("Laptops for the sales team4800.0", call("EntityManagerSOA", "http://SOA.PriroVan/", "getCaseDataUsingXPaths", xpaths).getTextContent());
+			assertNull(WFEngine.caseRow(2).get("entitiesXml"));
+			workflow("saveActivityAsString", String.format(save, "5100"));
+			assertEquals("Tablets5100.0", call("EntityManagerSOA", "http://SOA.PriroVan/", "getCaseDataUsingXPaths", xpaths).getTextContent());
+		} finally {
+			shipped.put("description", "Laptops for the sales team");
+			shipped.put("amount", 4800.0);
+			WFEngine.caseRow(2).remove("entitiesXml");
+		}
 	}
 
 	@Test

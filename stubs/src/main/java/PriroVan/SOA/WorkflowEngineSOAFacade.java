@@ -112,11 +112,11 @@ public class WorkflowEngineSOAFacade {
 			workItem(request, caseRow, false);
 			String entities = SOAXml.inner(request, "Entities");
 			if (entities != null) {
+				Map<String, Object> data = caseRow.get("data") instanceof Map ? (Map<String, Object>) caseRow.get("data") : new HashMap<String, Object>();
+				merge(data, SOAXml.all(request, "Entities").get(0), false);
 				caseRow.put("entitiesXml", entities);
-				if (!(caseRow.get("data") instanceof Map)) {
-					caseRow.put("data", new HashMap<String, Object>());
-				}
-				merge((Map<String, Object>) caseRow.get("data"), SOAXml.all(request, "Entities").get(0));
+				caseRow.put("data", data);
+				merge(data, SOAXml.all(request, "Entities").get(0), true);
 			}
 			xml.open("process").element("processId", caseRow.get("id")).element("saved", "true").close("process");
 		} catch (IllegalArgumentException e) {
@@ -402,9 +402,12 @@ public class WorkflowEngineSOAFacade {
 				.element("estimatedSolutionDate", wi.get("dueDate")).close("workItem");
 	}
 
-	/** Writes the elements under parent into the case data: an element with children as a map, a leaf as its value. */
+	/**
+	 * Writes the elements under parent into the case data: an element with children as a map, a leaf as its value.
+	 * Without write it only converts every value, so a save with a bad value is refused before anything is written.
+	 */
 	@SuppressWarnings("unchecked")
-	private static void merge(Map<String, Object> data, Element parent) {
+	private static void merge(Map<String, Object> data, Element parent, boolean write) {
 		for (org.w3c.dom.Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (!(node instanceof Element)) {
 				continue;
@@ -413,13 +416,17 @@ public class WorkflowEngineSOAFacade {
 			String name = element.getNodeName();
 			Object old = data.get(name);
 			if (element.getElementsByTagName("*").getLength() > 0) {
-				if (!(old instanceof Map)) {
-					data.put(name, new HashMap<String, Object>());
+				Map<String, Object> child = old instanceof Map ? (Map<String, Object>) old : new HashMap<String, Object>();
+				if (write) {
+					data.put(name, child);
 				}
-				merge((Map<String, Object>) data.get(name), element);
+				merge(child, element, write);
 			} else {
 				String text = element.getTextContent().trim();
-				data.put(name, old instanceof Number ? (Object) Double.valueOf(text) : old instanceof Boolean ? (Object) Boolean.valueOf(text) : text);
+				Object value = old instanceof Number ? (Object) Double.valueOf(text) : old instanceof Boolean ? (Object) Boolean.valueOf(text) : text;
+				if (write) {
+					data.put(name, value);
+				}
 			}
 		}
 	}

@@ -19,7 +19,6 @@ import PriroVan.bpm.render.jquery.view.PageCache;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,12 +126,10 @@ public class IDocumentTemplatesServiceFacade {
 		if (record == null) {
 			return data;
 		}
-		Map<String, Object> values = new HashMap<String, Object>();
-		for (Map<String, Object> attribute : record.getEntity().getAttributes()) {
-			values.put((String) attribute.get("name"), record.getXPath((String) attribute.get("name")));
+		for (Map.Entry<String, Object> value : ((Map<String, Object>) data).entrySet()) {
+			record.setXPath(value.getKey(), value.getValue());
 		}
-		values.putAll((Map<String, Object>) data);
-		return values;
+		return record;
 	}
 
 	/**

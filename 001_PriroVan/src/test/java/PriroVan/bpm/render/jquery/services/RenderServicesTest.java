@@ -267,6 +267,20 @@ public class RenderServicesTest {
 		String letter = new String(file(page, "documents", null), StandardCharsets.UTF_8);
 		assertTrue(letter, letter.startsWith("Dear Iberia Textiles,\nwelcome as a customer of PriroVan Corp since 2016-10-20.\n")
 				&& letter.endsWith("registered in Spain.\n"));
+		Map<?, ?> customer = (Map<?, ?>) ((Map<?, ?>) EngineStore.get().findOne("cases", "id", 4).get("data")).get("Customer");
+		try {
+			for (String country : new String[] { "3Spain", "1Colombia" }) {
+				Map<String, String> form = new HashMap<String, String>();
+				form.put("Customer.idCountry", country.substring(0, 1));
+				render(Action.SAVE, "h_idCase", 4, "h_idWorkitem", 7, "h_pageCacheId", page, "request_params", form);
+				new DocumentTemplatesRestService().generateCaseDocumentTemplate(page, "Customer", (String) binding.get("id"), "documents", false,
+						"control1", browser);
+				letter = new String(file(page, "documents", null), StandardCharsets.UTF_8);
+				assertTrue(letter, letter.endsWith("registered in " + country.substring(1) + ".\n"));
+			}
+		} finally {
+			customer.remove("idCountry");
+		}
 
 		String unknown = new DocumentTemplatesRestService().generateCaseDocumentTemplate(page, "Customer", "none", "documents", false,
 				"control1", browser);
