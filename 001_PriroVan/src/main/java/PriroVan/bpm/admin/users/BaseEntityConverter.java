@@ -27,6 +27,9 @@ public class BaseEntityConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		log.logParameters("getAsObject", new Object[] { context, component, value });
 
+		if (value.length() == 0) {
+			return null;
+		}
 		String[] values = value.split("_");
 
 		String clazzName = values[0];
