@@ -125,7 +125,7 @@ public class OneToManyControlBuilder extends RelationControlBuilder {
     buttonGet.setValue("Get User");
 
     buttonGet.setOnclick(
-        String.format("ShowBAWindowModal('PriroVan',650,400,'GetUser.aspx?UserAdminAction=3&amp;UserProperty=%d', null);" +
+        String.format("ShowBAWindowModal('PriroVan',650,400,'GetUser.aspx?UserAdminAction=3&UserProperty=%d', null);" +
             "return false;", userProperty.getIdUserProperty()));
     addControl(buttonGet);
 
