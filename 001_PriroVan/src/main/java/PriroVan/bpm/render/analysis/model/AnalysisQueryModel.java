@@ -35,6 +35,7 @@ public class AnalysisQueryModel
     private String txtQueryName;
     private String txtQueryDescription;
     private ArrayList<QuerySource> querySource = new ArrayList<QuerySource>();
+    private boolean querySourceLoaded = false;
     private int idUserQuery;
     private String action;
     private String lblTitle;
@@ -125,6 +126,7 @@ public class AnalysisQueryModel
     private void loadQueryFolders()
     {
         UIHtmlPriroVanQueryFolder queryFolder = null;
+        contentTree.getChildren().clear();
         
         for (UserQueryTO query : getUserQueries())
         {
@@ -413,6 +415,12 @@ public class AnalysisQueryModel
 
     public ArrayList<QuerySource> getQuerySource()
     {
+        if (querySourceLoaded)
+        {
+            return querySource;
+        }
+        querySourceLoaded = true;
+        
         if (params.get("ReportSetId") != null)
         {
             ReportSetType type = ReportSetType.parseType(Integer.parseInt(params.get("ReportSetId")));
