@@ -32,6 +32,7 @@ public class PhaseListModel {
 
 	private void loadPhasesList() {
 		log.logParameters("loadPhasesList");
+		tblPhases.getChildren().clear();
 		// Get current user and his respective phases
 		AuthenticationManager authManager = new AuthenticationManager();
 		int idUser = authManager.getCurrentUserInfo().getId();
