@@ -87,9 +87,11 @@ public class ContentManagementModelFacade {
 		case EDIT:
 			record = getRecord(pm, requestInfo);
 			checkNotCheckedOutByOther(record, requestInfo);
-			record.setEcmStatus(ActionResponseInfo.EcmStatus.CHECKEDOUT.getValue());
-			record.setIdCheckoutWorkitem(requestInfo.getIdWorkItem());
-			pm.saveFileUpload(record);
+			if (requestInfo.getIdWorkItem() != null) {
+				record.setEcmStatus(ActionResponseInfo.EcmStatus.CHECKEDOUT.getValue());
+				record.setIdCheckoutWorkitem(requestInfo.getIdWorkItem());
+				pm.saveFileUpload(record);
+			}
 			ActionResponseInfo actionResponse = getActionResponse(record, requestInfo);
 			if (requestInfo.getAction() == ContentManagerAction.EDIT) {
 				actionResponse.setOpenWindowURL("../../App/Upload/UploadFileController.do?h_action="
