@@ -252,8 +252,8 @@ public class UploadFileController extends BaseController {
             throw new InvalidFileException(message);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new InvalidFileException(e.getMessage());
         }
-        return false;
     }
 
     private void renderResponse(ContentManagerModel model, HttpServletRequest request,
