@@ -48,10 +48,11 @@ public class RenderFileController extends AbstractController {
 	private Object getFile(ServiceParameter parameters, PageCache pageCache) {
 		String xpath = getString(parameters, RenderParameter.h_xpath);
 		String fileName = getString(parameters, RenderParameter.h_propertyName);
+		String requestedName = fileName;
 		byte[] data = null;
 		LinkedHashMap<String, byte[]> pending = getPendingFiles(pageCache, xpath);
 		for (Map.Entry<String, byte[]> file : pending.entrySet()) {
-			if (fileName == null || fileName.equals(file.getKey())) {
+			if (requestedName == null || requestedName.equals(file.getKey())) {
 				data = file.getValue();
 				fileName = file.getKey();
 			}
@@ -59,7 +60,7 @@ public class RenderFileController extends AbstractController {
 		if (data == null && pageCache.getContext() instanceof ProcessResponseContext) {
 			int idCase = ((ProcessResponseContext) pageCache.getContext()).getIdCase();
 			for (FileUploadRecord record : ViewUtil.getCaseFiles(idCase, xpath)) {
-				if (fileName == null || fileName.equals(record.getFileName())) {
+				if (requestedName == null || requestedName.equals(record.getFileName())) {
 					data = record.getData();
 					fileName = record.getFileName();
 				}
