@@ -6,6 +6,8 @@ import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.filter.ClientFilter;
 
 import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -76,19 +78,20 @@ public class FileUploadFilter extends ClientFilter{
 	private String getCookieHeader()
 	{
 		StringBuilder cookiesHeader = new StringBuilder(100);
+		Set<String> cookieNames = new HashSet<String>();
 		if(cookies!=null && cookies.length>0)
 		{
 			for(int i=0; i<cookies.length-1; i++)
 			{
 				Cookie cookie = cookies[i];
-				if(cookiesHeader.indexOf(cookie.getName())==-1)//Si no tiene incluida el nombre de la cookie
+				if(cookieNames.add(cookie.getName()))//Si no tiene incluida el nombre de la cookie
 				{
 					cookiesHeader.append(cookie.getName()).append("=").append(cookie.getValue()!=null?cookie.getValue().replace(" ", "+"):"").append("; ");
 				}
 			}
 			
 			Cookie cookie = cookies[cookies.length-1];
-			if(cookiesHeader.indexOf(cookie.getName())==-1)//Si no tiene incluida el nombre de la cookie
+			if(cookieNames.add(cookie.getName()))//Si no tiene incluida el nombre de la cookie
 			{
 				cookiesHeader.append(cookie.getName()).append("=").append(cookie.getValue()!=null?cookie.getValue().replace(" ", "+"):"");
 			}
