@@ -23,6 +23,7 @@ import com.sun.jersey.multipart.FormDataParam;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ import org.json.JSONException;
 public class RenderService extends BaseRenderService {
 	
 	private Client client;
-	private static Map<String, Cookie> ltpaCookies = new HashMap<String, Cookie>();
+	private static Map<String, Cookie> ltpaCookies = Collections.synchronizedMap(new HashMap<String, Cookie>());
 	
 	
 	public RenderService(){
@@ -538,12 +539,14 @@ public class RenderService extends BaseRenderService {
     }
     
     public static void removeLtpaCookie(String sessionId){
+    	synchronized (ltpaCookies) {
     	for (String key : ltpaCookies.keySet()) {
 			if (key.contains(sessionId)) {
 				ltpaCookies.remove(key);
 				break;
 			}
 		}
+    	}
     }
 
 
