@@ -112,7 +112,7 @@ public class GridHandler implements Serializable {
 		log.logParameters("applyFilter", filterExpression);
 		List<String[]> conditions = new ArrayList<String[]>();
 		if (filterExpression != null && filterExpression.trim().length() > 0) {
-			for (String condition : filterExpression.split("(?i)\\s+AND\\s+")) {
+			for (String condition : filterExpression.split("(?i)\\s+AND\\s+(?=(?:[^']*'[^']*')*[^']*$)")) {
 				Matcher matcher = CONDITION.matcher(condition);
 				if (!matcher.matches()) {
 					throw new InvalidExpressionException("Invalid filter condition: " + condition);
