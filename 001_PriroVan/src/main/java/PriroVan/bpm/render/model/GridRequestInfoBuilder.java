@@ -226,7 +226,7 @@ public class GridRequestInfoBuilder extends AbstractRequestInfoBuilder {
 			xpathContext = xpathBase + ".";
 		}
 		xpathRow = xpathContext + xpathRow;
-		xpathContext = xpathContext + page.getXPath();
+		xpathContext = page.getXPath();
 		
         if(log.isDebugEnabled()) {
         	log.debug("Xpath to be deleted: %s", xpathContext);
