@@ -36,7 +36,7 @@ public class GridUtil
 		switch (dataType)
 		{
 			case INT:
-				value = Integer.valueOf(filterValue);
+				value = filterValue == null ? null : Integer.valueOf(filterValue);
 				break;
 			case VARCHAR:
 				value = filterValue;
