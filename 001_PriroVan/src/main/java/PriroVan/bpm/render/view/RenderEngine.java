@@ -221,7 +221,7 @@ public class RenderEngine {
 						if(requestContext.getContextValue("h_returnurl") != null){
 							pageCache.addCachedValue("returnurl",requestContext.getContextValue("h_returnurl"));									
 						}
-						else{
+						else if(currentPageCache != null){
 							// Pass the same returnURL of the parent
 							pageCache.addCachedValue("returnurl",currentPageCache.getCachedValue("returnurl"));									
 						}
