@@ -36,7 +36,7 @@ public class HTMLButton extends HTMLControlLabel{
             Button button = ((Button)this.getControl());
             
             //Calculate the xpath for the button
-            String xPath = "";
+            String xPath = button.getXpath() != null ? button.getXpath() : "";
             if(button.getXpath() == null || button.getXpath().length() == 0)
             {
 	            String controlName = this.getControlName();
