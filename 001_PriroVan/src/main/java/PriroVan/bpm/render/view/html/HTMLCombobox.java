@@ -76,6 +76,7 @@ public class HTMLCombobox extends HTMLControlLabel {
 				else if (listValue instanceof ItemValueTO)
 					listValue = ((ItemValueTO )listValue).getKey();
 				
+				if (list.getListValues() != null)
 				for (ItemValueTO valueto : list.getListValues()){
 					String key = null;
 					if (valueto.getKey() instanceof EntityPK)
@@ -100,7 +101,7 @@ public class HTMLCombobox extends HTMLControlLabel {
 	        out.print("<input type=hidden");
 	        out.print(" id=" + controlName);
 	        out.print(" name=" + controlName);
-	        out.print(" value='"+encodeHtml(listValue)+"'");	        
+	        out.print(" value='"+encodeHtml(listValue != null ? listValue : "")+"'");	        
 	        out.println("/>");	    	
 	    }
 	    catch(IOException e)
