@@ -221,7 +221,7 @@ public abstract class HTMLControl extends ControlRender implements Serializable
 			HTMLControlProperty property = getProperty(key);
 			if (property != null)
 			{
-				out.print(" " + htmlattribute + "='" + property.getPropertyValue() + "'");
+				out.print(" " + htmlattribute + "='" + HTMLFormatUtil.encodeToHTML(property.getPropertyValue()) + "'");
 			}
 		}
 		catch (IOException e)
