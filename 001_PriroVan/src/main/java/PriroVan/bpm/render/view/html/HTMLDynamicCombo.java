@@ -109,9 +109,9 @@ public class HTMLDynamicCombo extends HTMLCombobox {
 			renderProperty(context, "idRender");
 			
 			out.print(String.format(" listType=\"%d\"", list.getRenderTypeId()));
-			out.print(" helpText=\"" + (list.getHelpText() != null ? list.getHelpText() : "") + "\"");
+			out.print(" helpText=\"" + (list.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(list.getHelpText()) : "") + "\"");
 			out.print(String.format(" req=\"%s\"", list.getRequired() ? "1" : "0" ));
-			out.print(" displayName=\"" + listEntity.getDisplayName() + "\"");
+			out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(listEntity.getDisplayName()) + "\"");
 			out.print(" onkeydown=\"if (event.keyCode == 8) event.returnValue=false;\"");
 			out.println(">");
 
