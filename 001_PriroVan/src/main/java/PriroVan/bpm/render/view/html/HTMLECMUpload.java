@@ -168,7 +168,7 @@ public class HTMLECMUpload extends HTMLUpload{
 			List<FileUploadRecord> files = (List<FileUploadRecord>)upload.getValue();
 				
 			if (files != null)
-				style = files.size() < upload.getMaxFiles() ? "" : " style=\"visibility='hidden'\"";
+				style = files.size() < upload.getMaxFiles() ? "" : " style=\"visibility:hidden\"";
 			else				
 				style = ""; 
 
