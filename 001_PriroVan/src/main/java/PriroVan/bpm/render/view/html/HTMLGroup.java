@@ -36,7 +36,7 @@ public class HTMLGroup extends HTMLContainer
 		out.println("<table  cellSpacing=0 cellPadding=0 width=\"100%\">");
 		out.println("<tr id=" + group.getId().toString() + "Tab >");
 		out.println("<td valign=\"top\"><img src=\"../../img/WorkPortal/leftgroup.jpg\" border=\"0\"></td>");
-		out.println("<td align=right class=\"GroupHeader\" width=\"100%\" background=\"../../img/WorkPortal/middlegroup.jpg\">" + group.getDisplayName() + "</td>");
+		out.println("<td align=right class=\"GroupHeader\" width=\"100%\" background=\"../../img/WorkPortal/middlegroup.jpg\">" + HTMLFormatUtil.encodeToHTML(group.getDisplayName()) + "</td>");
 		out.println("<td valign=\"top\"><img src=\"../../img/WorkPortal/groupborder.jpg\" border=\"0\"></td>");
 		out.println("<td align=right class=\"GroupHeaderRight\" onmouseover=\"setBorder('" + group.getId().toString() + "',true);\" " + "onmouseout=\"setBorder('" + group.getId().toString() + "',false);\" "
 				+ "onclick=\"showHideContent('" + group.getId().toString() + "', event);\"><IMG id=" + group.getId().toString() + "Tab1 alt=\"\" " + "src=\"../../img/WorkPortal/rightgroupexp.jpg\" border=0></td>");
@@ -50,7 +50,7 @@ public class HTMLGroup extends HTMLContainer
 			helpText = group.getHelpText();
 		}
 		out.println(String.format("<div id=\"%dContent\" displayName=\"%s\" helpText=\"%s\">", group.getId(),
-				group.getDisplayName(), helpText));
+				HTMLFormatUtil.encodeToHTML(group.getDisplayName()), HTMLFormatUtil.encodeToHTML(helpText)));
 		out.println("<table width='100%'>");
 	}
 
