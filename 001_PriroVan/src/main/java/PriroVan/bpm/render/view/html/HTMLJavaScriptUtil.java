@@ -18,7 +18,7 @@ public class HTMLJavaScriptUtil
 	public static String parseStringJS(final String value)
 	{
 		log.logParameters("ParseStringJS", new Object[] {value});
-		String parsedValue = value.replaceAll("\\n", "\\\\n").trim().replace("\"", "\\\"").replace("'", "\\'");
+		String parsedValue = value.replace("\\", "\\\\").replaceAll("\\n", "\\\\n").replace("\r", "\\r").trim().replace("\"", "\\\"").replace("'", "\\'");
 		log.logReturnValue("ParseStringJS", parsedValue);
 		
 		return parsedValue;
