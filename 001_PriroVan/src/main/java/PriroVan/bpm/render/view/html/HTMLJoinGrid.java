@@ -820,9 +820,9 @@ public class HTMLJoinGrid extends HTMLControl {
 						RenderActionTarget grat = new RenderActionTarget();
 						grat.setCommand(renderActionTarget.getCommand());
 						grat.setIdGroup(renderActionTarget.getIdGroup());
-						grat.setPath(xpathBase + "." + grat.getPath());
+						grat.setPath(xpathBase + "." + renderActionTarget.getPath());
 
-						gra.getRenderActionTargets().add(renderActionTarget);
+						gra.getRenderActionTargets().add(grat);
 					}
 
 					gra.setResetAppearence(ra.getResetAppearence());
@@ -1799,7 +1799,7 @@ public class HTMLJoinGrid extends HTMLControl {
 	}
 
 	/**
-	 * Forces the query filter date to yyyy/MM/dd hh:mm:ss format
+	 * Forces the query filter date to yyyy/MM/dd HH:mm:ss format
 	 * 
 	 * @param filter input filter
 	 * @return
@@ -1807,7 +1807,7 @@ public class HTMLJoinGrid extends HTMLControl {
 	private String processDateFilter(GenericControl control, String filter) {
 		Pattern p = Pattern.compile("'\\d{4}(#\\d{2}){5}'");
 		Matcher matcher = p.matcher(filter);
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		try {
 			String value = null;
 			Date date = null;
