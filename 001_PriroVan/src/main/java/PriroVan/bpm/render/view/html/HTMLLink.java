@@ -126,12 +126,13 @@ public class HTMLLink extends HTMLControlLabel {
     		// Check if we have a propper URL to create or maybe we have
     		// to append the http protocol
 
-    		boolean isHttp = href.startsWith("http://");
+    		boolean isHttp = href.startsWith("http://") || href.startsWith("https://");
 
     		if (!isHttp) {
     			href = "http://" + href;
     		}
 
+    		href = HTMLFormatUtil.encodeToHTML(href);
     		href += "\" target=\"_blank" ;
     	} else {
     		href = "";
