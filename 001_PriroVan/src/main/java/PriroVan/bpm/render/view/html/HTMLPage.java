@@ -432,7 +432,7 @@ public class HTMLPage extends HTMLControl implements HTMLControlContainer {
 					}
 					String tabDisplayName = tab.getDisplayName();
 					// The display name goes into a JavaScript string, so single quotes are escaped
-					tabDisplayName = tabDisplayName.replaceAll("'", "\\\\'");
+					tabDisplayName = HTMLJavaScriptUtil.parseStringJS(tabDisplayName);
 					sb.append(String.format(" TabNames[%d]='%s';\n", tabIndex, tabDisplayName));
 					sb.append(String.format(" TabIds[%d]='%d';\n", tabIndex, tab.getId()));					
 					tab.setIndex(tabIndex);
@@ -481,6 +481,7 @@ public class HTMLPage extends HTMLControl implements HTMLControlContainer {
 		
 		// Replace the 0x92 quote character with a plain apostrophe
 		helpText = helpText.replaceAll("\u0092", "'");
+		helpText = HTMLJavaScriptUtil.parseStringJS(helpText);
 
 		sb.append("<script language=\"JavaScript\">\n");
 		sb.append("document.sDefHelpTitle=\"" + title + "\";\n");
@@ -532,6 +533,7 @@ public class HTMLPage extends HTMLControl implements HTMLControlContainer {
 			out.println(String.format("\tvar BA_DIGITS_AFTER_DECIMAL = \"%d\";", decimalDigits));			
 			
 			String currencyCulture = FormatUtil.getInstance().getLocale(LocaleCache.getUserUILocale());
+			appLocale = FormatUtil.getInstance().getLocale(renderLocale);
 			
 			out.println(String.format("\tvar BA_DECIMAL_SEPARATOR = \"%c\";", decimalFormatSymbols.getDecimalSeparator()));
 			out.println(String.format("\tvar BA_GROUP_SEPARATOR = \"%c\";", decimalFormatSymbols.getGroupingSeparator()));
