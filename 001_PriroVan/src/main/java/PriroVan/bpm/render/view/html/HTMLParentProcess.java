@@ -36,7 +36,7 @@ public class HTMLParentProcess extends HTMLControl{
 			
 			out.print("<td>");
 			out.print("<a href=\"Controller.do?h_action=loadparent&h_idCase="+parentProcess.getParentId()+"\">");
-			out.print(parentProcess.getParentId()+"</a>&nbsp;"+parentProcess.getParentDisplayName());
+			out.print(parentProcess.getParentId()+"</a>&nbsp;"+HTMLFormatUtil.encodeToHTML(parentProcess.getParentDisplayName()));
 			out.print("</td></tr>");
 			
 			if(!parentProcess.isInsideCaseSummary())
