@@ -151,11 +151,11 @@ public class HTMLProcessButtons extends HTMLControl {
 					break;
 				case EXECUTEQUERY:
 					name = "btnSearch";
-					action += "CreateValue(\"bizagiform\", \"h_context\", \"queries\");\nif(VerifyForm(this)){doSubmit(\"executequery\");}";
+					action += "CreateValue(\"bizagiform\", \"h_context\", \"queries\");\nif(VerifyForm(this)){doSubmit(\"executequery\");}else{document.getElementById(\"disableScreen\").style.display=\"none\";}";
 					break;
 				case CLEARQUERYFORM:
 					name = "btnClear";
-					action += "document.bizagiform.reset();";
+					action += "document.bizagiform.reset();document.getElementById(\"disableScreen\").style.display=\"none\";";
 					break;
 				}
 
