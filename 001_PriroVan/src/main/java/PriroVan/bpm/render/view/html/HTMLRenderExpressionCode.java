@@ -74,11 +74,11 @@ public abstract class HTMLRenderExpressionCode extends HTMLControl
 			
 			String innerExpression=sDecimalExpression.substring(0,objMatcherDecimal.start());
 			
-			if (innerExpression.split("\\\"").length % 2 == 1) {
+			if (innerExpression.split("\\\"", -1).length % 2 == 1) {
 				String sMatchValue = objMatcherDecimal.group();
 				String sJSToWrite = CommonUtil.replaceAll(sMatchValue, ",", ".");
 				
-				sDecimalExpression = CommonUtil.replaceAll(sDecimalExpression, sMatchValue, sJSToWrite);
+				sDecimalExpression = sDecimalExpression.substring(0, objMatcherDecimal.start()) + sJSToWrite + sDecimalExpression.substring(objMatcherDecimal.end());
 			}
 				
 			
