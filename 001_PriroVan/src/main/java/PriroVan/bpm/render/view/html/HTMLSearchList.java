@@ -50,7 +50,7 @@ public class HTMLSearchList extends HTMLControlLabel {
 		StringBuilder displayValues = new StringBuilder();
 		boolean firstItem = true;
 		for (ItemValueTO to : searchList.getListValues()) {
-			String displayName = (String) to.getValue(searchList.getDisplayAttrib());
+			String displayName = HTMLFormatUtil.encodeToHTML((String) to.getValue(searchList.getDisplayAttrib()));
 			displayValues.append(String.format("<div class=\"BASimpleListItem\">%s%s", displayName, (firstItem ? "&nbsp;" : "")));
 			displayValues.append(";&nbsp;</div>");
 
@@ -80,7 +80,7 @@ public class HTMLSearchList extends HTMLControlLabel {
 		StringBuilder displayValues = new StringBuilder();
 		boolean firstItem = true;
 		for (ItemValueTO to : searchList.getListValues()) {
-			String displayName = String.valueOf(to.getValue(searchList.getDisplayAttrib()));
+			String displayName = HTMLFormatUtil.encodeToHTML(String.valueOf(to.getValue(searchList.getDisplayAttrib())));
 
 			hiddenValue.append(to.getKey());
 			hiddenValue.append(";");
@@ -135,7 +135,7 @@ public class HTMLSearchList extends HTMLControlLabel {
 
         String helpText = "";
 		if (searchList.getHelpText() != null)
-			helpText = searchList.getHelpText();
+			helpText = HTMLFormatUtil.encodeToHTML(searchList.getHelpText());
 
 		out.print(String.format("<div id=\"divData_%s\" class=\"BASimpleListItem\" name =\"divData_%s\" hiddenControl=\"%s\" style=\"border:1px solid navy;width:250px\" title=\"%s\">", renderName, renderName, renderName,helpText));
 		out.print(displayValues);
@@ -145,7 +145,7 @@ public class HTMLSearchList extends HTMLControlLabel {
 
         //Check if the control is working as a required field
 		if (searchList.getRequired())
-            out.print(String.format(" BASimpleValidation=1 req=1 displayName=\"%s\" helpText=\"%s\" BADisplayControl=\"%s\"", searchList.getDisplayName(), helpText, buttonName));
+            out.print(String.format(" BASimpleValidation=1 req=1 displayName=\"%s\" helpText=\"%s\" BADisplayControl=\"%s\"", HTMLFormatUtil.encodeToHTML(searchList.getDisplayName()), helpText, buttonName));
         
         out.print(">");
 		out.print("</td>\r");
