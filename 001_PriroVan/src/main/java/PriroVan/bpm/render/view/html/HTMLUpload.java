@@ -13,6 +13,8 @@ import PriroVan.bpm.render.view.RenderContext;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collection;
 
 public class HTMLUpload extends HTMLControlLabel {
@@ -21,6 +23,20 @@ public class HTMLUpload extends HTMLControlLabel {
 
 	public HTMLUpload(Upload control) {
 		super(control);
+	}
+
+	private static String urlEncode(String s) {
+		if (s == null) return s;
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException ex) {
+			throw new PriroVanRuntimeException(ex);
+		}
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null) return s;
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	@Override
@@ -78,7 +94,7 @@ public class HTMLUpload extends HTMLControlLabel {
 				link.append("&idWorkItem=" + pageCache.getCaseInfo().getIdWorkItem());
 			}
 	        
-			link.append("&FileName="+file.getFileName());
+			link.append("&FileName="+urlEncode(file.getFileName()));
 			link.append("&idRecord="+file.getId());
 			link.append("&idEnt="+ upload.getIdEnt());
 			link.append("&key="+ upload.getKey());
@@ -95,7 +111,7 @@ public class HTMLUpload extends HTMLControlLabel {
 			}
 			
 			link.append("\" target=\"_blank\">");
-			link.append(file.getFileName());
+			link.append(HTMLFormatUtil.encodeToHTML(file.getFileName()));
 			link.append("</a>");
 			
 			table.append(link);
@@ -157,7 +173,7 @@ public class HTMLUpload extends HTMLControlLabel {
 			String displayName = "";
 			if(upload.getRequired())
 			{
-				displayName = "req=\"1\" displayName=\"" + upload.getDisplayName() + "\"";
+				displayName = "req=\"1\" displayName=\"" + HTMLFormatUtil.encodeToHTML(upload.getDisplayName()) + "\"";
 			}						
 			out.println(String.format("<input Type=hidden id=\"h_BAC_%s\" name=\"h_BAC_%s\" value=\"%d\" %s >", getControlName(), getControlName(), iCount, displayName));
 			out.println(String.format("<input Type=hidden id=\"h_BAM_%s\" name=\"h_BAM_%s\" value=\"%d\">", getControlName(), getControlName(), upload.getMaxFiles()));
@@ -227,7 +243,7 @@ public class HTMLUpload extends HTMLControlLabel {
 		delete.append("&nbsp;&nbsp;<a href=\"javascript:void(0)\" ");
 		delete.append("onclick=\"if (confirm('");
 		String confirmation = String.format(CResourceManager.get_RM().GetString("DeleteUploadFileConfirmation1"),
-				fileName);
+				HTMLFormatUtil.encodeToHTML(escapeJs(fileName)));
 		delete.append(confirmation);  
 		delete.append("')){");
 		delete.append(String.format("SetValue('h_BAC_%s', GetValue('h_BAC_%s')-1);", getControlName(), getControlName()));
@@ -255,7 +271,7 @@ public class HTMLUpload extends HTMLControlLabel {
 		delete.append("&field=");
 		delete.append(getControlName());
 		delete.append("&filename=");
-		delete.append(fileName);
+		delete.append(urlEncode(fileName));
 		delete.append("&idRecord=");
 		delete.append(idRecord);
 		delete.append("&Del=1',10,10,false,false,false);");
@@ -338,7 +354,7 @@ public class HTMLUpload extends HTMLControlLabel {
 			String style;
 			Collection<FileUploadRecord> files = (Collection)upload.getValue();			
 			if (files != null) {
-				style = files.size() < upload.getMaxFiles()?"":" style=\"visibility='hidden'\""; 
+				style = files.size() < upload.getMaxFiles()?"":" style=\"visibility:hidden\""; 
 			}else{
 				style = "";
 			}
