@@ -117,7 +117,7 @@ public class HTMLGraphicalAnalysisPage extends HTMLPage {
 		out.println("<input id=\"h_context\" type=\"hidden\" value=\"queries\" name=\"h_context\">");		
 		out.println("<input id=\"h_Dimensions\" type=\"hidden\" value=\"" + escapeHtmlAttribute(context.getRequest().getParameterValues("h_Dimensions")[0]) + "\" name=\"h_Dimensions\">");
 		out.println("<input id=\"h_Measures\" type=\"hidden\" value=\"" + escapeHtmlAttribute(context.getRequest().getParameterValues("h_Measures")[0]) + "\" name=\"h_Measures\">");
-		out.println("<input id=\"h_GraphicAnalysis\" type=\"hidden\" value=\"1\" name=\"h_context\">");
+		out.println("<input id=\"h_GraphicAnalysis\" type=\"hidden\" value=\"1\" name=\"h_GraphicAnalysis\">");
 		if ((context.getRequest().getParameterValues("h_idQueryForm")) != null)
 		{
 			out.println("<input id=\"h_idQueryForm\" type=\"hidden\" value=\"" + escapeHtmlAttribute(context.getRequest().getParameterValues("h_idQueryForm")[0]) + "\" name=\"h_idQueryForm\">");
