@@ -10,6 +10,8 @@ import PriroVan.bpm.render.view.RenderContext;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
 
 public class HTMLSelect extends PriroVan.bpm.render.view.html.HTMLSelect
 {
@@ -31,7 +33,9 @@ public class HTMLSelect extends PriroVan.bpm.render.view.html.HTMLSelect
 			
 			SearchControl control = (SearchControl)column.getSourceControl();
 			String hiddenControlName = column.getSourceControl().getXpath();
-			String key = DecimalFormat.getIntegerInstance().format(column.getSelectedId());
+			NumberFormat keyFormat = DecimalFormat.getIntegerInstance(Locale.ROOT);
+			keyFormat.setGroupingUsed(false);
+			String key = keyFormat.format(column.getSelectedId());
 			
 			// Link
 			select.append("<a href=\"javascript:void(0)\" ");
