@@ -79,7 +79,7 @@ public abstract class XMLControl extends ControlRender{
 					context.startElement("ClientValidation");
 					context.writeAttribute("Message",validation.getMessage());
 					context.startElement("Expression");
-					if (sTempPrefixXPath.isEmpty()) {												
+					if (!sTempPrefixXPath.isEmpty()) {												
 						context.writeCDATA(parceRenderExpression(sTempPrefixXPath, validation.getExpression()));
 					}
 					else
@@ -106,7 +106,7 @@ public abstract class XMLControl extends ControlRender{
 					renderCommand(context, behaviour.getCommand());
 					context.writeAttribute("ResetApparience",String.valueOf(behaviour.getResetAppearence()));
 					context.startElement("Expression");
-					if (sTempPrefixXPath.isEmpty()) {												
+					if (!sTempPrefixXPath.isEmpty()) {												
 						context.writeCDATA(parceRenderExpression(sTempPrefixXPath, behaviour.getExpression()));						
 					}
 					else
@@ -131,7 +131,7 @@ public abstract class XMLControl extends ControlRender{
 					context.startElement("Action");
 					context.writeAttribute("ResetApparience",String.valueOf(action.getResetAppearence()));
 					context.startElement("Expression");
-					if (sTempPrefixXPath.isEmpty()) {												
+					if (!sTempPrefixXPath.isEmpty()) {												
 						context.writeCDATA(parceRenderExpression(sTempPrefixXPath, action.getExpression()));
 					}
 					else
@@ -201,6 +201,7 @@ public abstract class XMLControl extends ControlRender{
 		String modifiedExpression = expression;
 	    while (matcher.find()) {
 	    	matchValue = matcher.group();
+			endsWithGt = false;
 			// A trailing '>' without a leading '<' is cut off and appended again after the replacement
 			if (!(matchValue.startsWith("<") && matchValue.endsWith(">")) && matchValue.endsWith(">")) {
 				matchValue = matchValue.substring(0, matchValue.length() - 1);
