@@ -44,10 +44,10 @@ public class XMLUtil{
 	    		case BOOLEAN:
 	    		case VARCHAR:
 	    		case TEXT:
-	    		case SMALLDATETIME:
 	    			result = val.toString();
 	    			break;
 	    			
+	    		case SMALLDATETIME:
 	    		case DATETIME:
 	    			if(val instanceof DateTime)
 	    				val = BAPropertyUtils.net2java(val);
@@ -100,7 +100,7 @@ public class XMLUtil{
 	 * 
 	 * @return String representing the date in xml format
 	 */
-	private static String toXMLDateTime(Date date){
+	private static synchronized String toXMLDateTime(Date date){
 		
 		StringBuilder s = new StringBuilder(XML_DATE_FORMAT.format(date));
 
