@@ -288,8 +288,8 @@ public class ChangeAccountPasswordModel {
 					
 					if (domainIndex != -1)
 					{
-						userName = defaultUserParameter.substring(0, domainIndex);
-						domain = defaultUserParameter.substring(domainIndex + 1);
+						domain = defaultUserParameter.substring(0, domainIndex);
+						userName = defaultUserParameter.substring(domainIndex + 1);
 					}
 				}
 				catch (RuntimeException ex)
@@ -298,8 +298,8 @@ public class ChangeAccountPasswordModel {
 				}
 				
 				this.defaultUser.setIsRemoteUser(true);
-				this.defaultUser.setDomain(userName);
-				this.defaultUser.setName(domain);
+				this.defaultUser.setDomain(domain);
+				this.defaultUser.setName(userName);
 				
 				//Special password expression
 				this.defaultUser.setPassword("xxxxxx");
