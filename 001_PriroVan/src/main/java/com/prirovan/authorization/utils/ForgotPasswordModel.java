@@ -254,8 +254,8 @@ public class ForgotPasswordModel {
 			{
 				defaultUser = new LoginInfo();
 				
-				String userName = defaultUserParameter;
-				String domain = "";
+				String userName = "";
+				String domain = defaultUserParameter;
 				
 				try
 				{
