@@ -156,8 +156,8 @@ public class LockedAccountModel extends HttpServlet {
 					int domainIndex = defaultUserParameter.indexOf("\\");
 					if(domainIndex != -1)
 					{
-						userName = defaultUserParameter.substring(0, domainIndex);
-						domain = defaultUserParameter.substring(domainIndex + 1);
+						domain = defaultUserParameter.substring(0, domainIndex);
+						userName = defaultUserParameter.substring(domainIndex + 1);
 					}
 				}
 				catch(RuntimeException ex)
@@ -165,8 +165,8 @@ public class LockedAccountModel extends HttpServlet {
 					throw new PriroVanRuntimeException("Invalid REMOTE_USER parameter", ex);
 				}
 				defaultUser.setIsRemoteUser(true);
-				defaultUser.setDomain(userName);
-				defaultUser.setName(domain);
+				defaultUser.setDomain(domain);
+				defaultUser.setName(userName);
 				defaultUser.setPassword("xxxxxx");
 			}
 			else
