@@ -373,7 +373,8 @@ public class CaseJsonAdapter {
         summary.put(CaseJsonElements.HAS_COMMENTS.getElement(), caseSummary.getHasComments() != null ? caseSummary.getHasComments()
                 .toString() : "");
 
-        summary.put(CaseJsonElements.GUID_FAVORITE.getElement(), "");
+        summary.put(CaseJsonElements.GUID_FAVORITE.getElement(), caseSummary.getGuidFavorite() != null ? caseSummary
+                .getGuidFavorite() : "");
 
     }
 
