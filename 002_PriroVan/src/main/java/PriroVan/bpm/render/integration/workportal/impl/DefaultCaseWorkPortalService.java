@@ -496,8 +496,9 @@ public class DefaultCaseWorkPortalService extends BaseRestServiceImpl implements
                     "WFCLSDisplayName", (Integer)subprocess.getIdWorkflow().getIdWFClass().getId(),
                     subprocess.getIdWorkflow().getIdWFClass().getWfClsDisplayName());
             processSumary.setWFClassDisplayName(displayName);
-            processSumary.setCreationDate((Date)BAPropertyUtils.net2java(cprocess.get_CreationDate()));
-            processSumary.setSolutionDate((Date)BAPropertyUtils.net2java(cprocess.get_SolutionDate()));
+            CProcess csubprocess = WFEServiceLocator.getInstance().getWFEFacade().getCProcess(subprocess.getIdCase());
+            processSumary.setCreationDate((Date)BAPropertyUtils.net2java(csubprocess.get_CreationDate()));
+            processSumary.setSolutionDate((Date)BAPropertyUtils.net2java(csubprocess.get_SolutionDate()));
             processVOs.add(processSumary);
         }
         return subProcessesMap;
