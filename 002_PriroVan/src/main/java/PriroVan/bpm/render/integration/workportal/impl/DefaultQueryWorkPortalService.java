@@ -157,7 +157,7 @@ public class DefaultQueryWorkPortalService extends BaseRestServiceImpl implement
 					}
 				}
 				
-				idStoredQuery = Convert.ToInt32(sStoredQuery);
+				idStoredQuery = sStoredQuery.isEmpty() ? -1 : Convert.ToInt32(sStoredQuery);
 			}
 			
 			// Se toma el tipo de nodo que se esta leyendo y se determina el tipo que se debe establecer, de acuerdo a la imágen.
@@ -285,7 +285,7 @@ public class DefaultQueryWorkPortalService extends BaseRestServiceImpl implement
 			// If there isnot an xpathcontext is requested, try to find it at cached controls
 			if (xpathContext == null || xpathContext.isEmpty()) {
 				String idRender = (String)serviceParameters.getTypeParameter(QueryRenderParameter.idRender.name());
-				RenderControl control = pageCache.getParentPageCache().getControlById(idRender);
+				RenderControl control = parentCache != null ? parentCache.getControlById(idRender) : null;
 				if (control != null) {
 					xpathContainer = control.getAsyncXPathContainer();
 				}
