@@ -500,12 +500,12 @@ public class AuthenticationUtil {
             		.GetAuthenticationOptions_IBLAuthentication()
             		.get_Item("UseSecretQuestion"));
             
-            if (isSecretQuestionEnabled() && changed && secretAnswer != null && !secretAnswer.isEmpty())
+            if (isSecretQuestionEnabled() && changed)
             {
               
               PasswordEncrypter passwordEncrypter = new PasswordEncrypter();
               
-              if (secretAnswer.equals(passwordEncrypter.decrypt(oUser.getUserAuth().getSecretAnswer())) == false){
+              if (secretAnswer == null || secretAnswer.isEmpty() || secretAnswer.equals(passwordEncrypter.decrypt(oUser.getUserAuth().getSecretAnswer())) == false){
               	String message = getMessage(request, "CForgotPassword_InvalidAnswer");
               	throw new ForgottenPasswordException(message);
               }                       
