@@ -142,17 +142,21 @@ public class WorkPortalClientUtil {
             StringBuilder queryStringValues = new StringBuilder();
             String[] value = queryString.split("&");
             for (String v : value) {
+                boolean excluded = false;
                 for (String e : excludedValues) {
-                    if (!e.equals(v)) {
-                        queryStringValues.append(v);
-                        queryStringValues.append("&");
-
+                    if (e.equals(v)) {
+                        excluded = true;
                     }
+                }
+                if (!excluded) {
+                    queryStringValues.append(v);
+                    queryStringValues.append("&");
                 }
             }
             if (queryStringValues.length() > 0) {
-                queryStringValues.replace(queryStringValues.lastIndexOf("&"), queryStringValues.length() - 1, "");
+                queryStringValues.replace(queryStringValues.lastIndexOf("&"), queryStringValues.length(), "");
             }
+            queryString = queryStringValues.toString();
         }
         return queryString;
     }
