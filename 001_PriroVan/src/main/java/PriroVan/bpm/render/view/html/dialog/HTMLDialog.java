@@ -9,6 +9,7 @@ import PriroVan.bpm.render.view.PriroVanServletContext;
 import PriroVan.bpm.render.view.ControlRender;
 import PriroVan.bpm.render.view.RenderContext;
 import PriroVan.bpm.render.view.html.HTMLControlContainer;
+import PriroVan.bpm.render.view.html.HTMLFormatUtil;
 import PriroVan.bpm.render.view.html.HTMLPage;
 
 import java.io.IOException;
@@ -112,7 +113,7 @@ public abstract class HTMLDialog extends HTMLPage implements HTMLControlContaine
             out.println("  <td nowrap>");
             out.println(""
                     + "\t\t<a class='WPButton' >"
-                    + "\t\t\t<input onclick='" + onclickjs + "' type='button'  name=" + name + " value='" + label + "' title='' class='WPButtonI BAMnColor'>"
+                    + "\t\t\t<input onclick='" + onclickjs + "' type='button'  name=" + name + " value='" + HTMLFormatUtil.encodeToHTML(label) + "' title='' class='WPButtonI BAMnColor'>"
                     + "\t\t</a>");
             out.println("  </td>");
             out.println("  <td width='2px' valign='top'>");

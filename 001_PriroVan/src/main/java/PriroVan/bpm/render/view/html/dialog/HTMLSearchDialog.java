@@ -7,6 +7,7 @@ import PriroVan.bpm.render.model.controls.dialogs.SearchDialog;
 import PriroVan.bpm.render.view.PriroVanServletContext;
 import PriroVan.bpm.render.view.ControlRender;
 import PriroVan.bpm.render.view.html.HTMLControlContainer;
+import PriroVan.bpm.render.view.html.HTMLFormatUtil;
 import PriroVan.bpm.render.view.html.HTMLPage;
 
 import java.io.IOException;
@@ -115,7 +116,7 @@ public abstract class HTMLSearchDialog extends HTMLPage implements HTMLControlCo
 					.append("\t\t\t<input onclick=\'")
 					.append(onclickjs)
 					.append("\' type=\'button\' ") 
-					.append(" name=").append(name).append(" value=\'").append(label).append("\' title='")
+					.append(" name=").append(name).append(" value=\'").append(HTMLFormatUtil.encodeToHTML(label)).append("\' title='")
 					.append("\' ").toString());
 			
 			out.print(" onkeydown=\"if (event.keyCode == 8) event.returnValue=false;\"");
