@@ -107,8 +107,8 @@ public class HTMLJoinSearch extends HTMLControlLabel
 						out.print(" value=\'" + htmlFormatUtil.formatToHTML(joinSearch.getValue(), joinSearch.getDataTypeEnum()) + "\'");
 						out.print(" maxlength=" + joinSearch.getMaxLength());
 						out.print(" req=" + (joinSearch.getRequired() ? "1" : "0"));
-						out.print(" displayName=\"" + joinSearch.getDisplayName() + "\"");
-						out.print(" helpText=\"" + (joinSearch.getHelpText() != null ? joinSearch.getHelpText() : "") + "\"");
+						out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(joinSearch.getDisplayName()) + "\"");
+						out.print(" helpText=\"" + (joinSearch.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(joinSearch.getHelpText()) : "") + "\"");
 						if (joinSearch.getRetype())
 						{
 							out.print(" ReType=\"true\"");

@@ -128,7 +128,7 @@ public class HTMLJoinSearchDialog extends HTMLControlLabel
 			String helpText = "";
 			if (joinSearchDialog.getHelpText() != null)
 			{
-				helpText = joinSearchDialog.getHelpText();
+				helpText = HTMLFormatUtil.encodeToHTML(joinSearchDialog.getHelpText());
 			}
 			
 			out.println("<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\">");
@@ -146,7 +146,7 @@ public class HTMLJoinSearchDialog extends HTMLControlLabel
 			if (joinSearchDialog.getRequired())
 			{
 				out.print(String.format(" BASimpleValidation=1 req=1 displayName=\"%s\" helpText=\"%s\" BADisplayControl=\"%s\"", 
-					joinSearchDialog.getDisplayName(), helpText, displayControlName));
+					HTMLFormatUtil.encodeToHTML(joinSearchDialog.getDisplayName()), helpText, displayControlName));
 			}
 			
 			out.println(" />");
@@ -162,7 +162,7 @@ public class HTMLJoinSearchDialog extends HTMLControlLabel
 			out.print(" value=\"" + htmlFormatUtil.formatToHTML(joinSearchDialog.getDisplayValue(), 
 					DataType.BIGINT.convert((byte) joinSearchDialog.getDisplayDataType())) + "\"");
 			out.print(" req=" + (joinSearchDialog.getRequired() ? "1" : "0"));
-			out.print(" displayName=\"" + joinSearchDialog.getDisplayName() + "\"");
+			out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(joinSearchDialog.getDisplayName()) + "\"");
 			out.print(" helpText=\"" + helpText + "\"");
 			out.print(" maxlength=" + joinSearchDialog.getDisplayMaxLength());
 			if (joinSearchDialog.getReadOnly())

@@ -204,7 +204,7 @@ public class HTMLLetter extends HTMLControlLabel
 		{
 			out.print("<input type=\"hidden\" id=\"h_" + getControlName() + "_RequiredLetter\" name=\"h_" + getControlName() + "_RequiredLetter\" value=\"0\" ");
 			out.print(" req=" + (letter.getRequired()?"1":"0"));
-			out.print(" displayName='" + letter.getDisplayName() + "'");
+			out.print(" displayName='" + HTMLFormatUtil.encodeToHTML(letter.getDisplayName()) + "'");
 			out.print(" mask='letter'");
 			out.print(" customMessage='" + CResourceManager.get_RM().GetString("RequiredLetter") + "'");
 			out.println(">");

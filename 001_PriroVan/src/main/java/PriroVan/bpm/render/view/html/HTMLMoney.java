@@ -47,11 +47,11 @@ public class HTMLMoney extends HTMLNumeric{
     	    	out.print(" value='"+htmlFormatUtil.formatToHTML(((Money) getControl()).getValue(),getControl()) +"'");  
     	    	out.print(" maxlength=18");
     	    	out.print(" req="+(money.getRequired()?"1":"0"));
-    	    	out.print(" displayName=\""+money.getDisplayName()+"\"");
+    	    	out.print(" displayName=\""+HTMLFormatUtil.encodeToHTML(money.getDisplayName())+"\"");
     	    	String helpText= "";
     	    	if(money.getHelpText()!= null)
     	    		helpText = money.getHelpText();
-    	    	out.print(" helpText=\""+helpText+"\"");
+    	    	out.print(" helpText=\""+HTMLFormatUtil.encodeToHTML(helpText)+"\"");
     	    	if (maxValue != null)
     	    		out.print(" maxValue=\""+ htmlFormatUtil.formatToHTML(maxValue,getControl()) +"\" ");
     	    	if (minValue != null)

@@ -45,12 +45,12 @@ public class HTMLNumeric extends HTMLControlLabel{
     	    	out.print(" value='"+htmlFormatUtil.formatToHTML(((Numeric) getControl()).getValue(),getControl()) +"'");
     	    	out.print(" maxlength=" + numeric.getMaxLength());
     	    	out.print(" req=" + (numeric.getRequired()?"1":"0"));
-    	    	out.print(" displayName=\"" + numeric.getDisplayName() + "\"");
+    	    	out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(numeric.getDisplayName()) + "\"");
     	    	String helpText= "";
     	    	if(numeric.getHelpText()!= null)
     	    		helpText = numeric.getHelpText();
     	    	
-    	    	out.print(" helpText=\"" + helpText + "\"");
+    	    	out.print(" helpText=\"" + HTMLFormatUtil.encodeToHTML(helpText) + "\"");
     	    	out.print(" size=\"" + (numeric.getSize()>0?numeric.getSize():"15") + "\"");
     	    	
     	    	if (maxValue != null)

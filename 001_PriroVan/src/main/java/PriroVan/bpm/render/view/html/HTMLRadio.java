@@ -42,8 +42,8 @@ public class HTMLRadio extends HTMLControlLabel
 		out.print(" idRender=" + list.getId() + "");
 		out.print(" value=\"" + oValue + "\"");
 		out.print(" req=" + (list.getRequired()? "1":"0"));
-		out.print(" displayName=\""+list.getDisplayName() + "\"");
-		out.print(" helpText=\""+(list.getHelpText() != null? list.getHelpText():"") + "\"");
+		out.print(" displayName=\""+HTMLFormatUtil.encodeToHTML(list.getDisplayName()) + "\"");
+		out.print(" helpText=\""+(list.getHelpText() != null? HTMLFormatUtil.encodeToHTML(list.getHelpText()):"") + "\"");
 		out.print(">");
 		if (!list.getReversed())
 			out.print("&nbsp;");

@@ -38,9 +38,9 @@ public class HTMLTab extends HTMLContainer {
 	    	
 	    	String helpText = "";
 	    	if(tab.getHelpText() != null)
-	    		helpText = tab.getHelpText();
+	    		helpText = HTMLFormatUtil.encodeToHTML(tab.getHelpText());
 	    	
-	    	out.println(String.format("<div id='xpTab%d' class='BAXPTab' displayName=\"%s\" helpText=\"%s\">", tab.getId(),tab.getDisplayName(), helpText));
+	    	out.println(String.format("<div id='xpTab%d' class='BAXPTab' displayName=\"%s\" helpText=\"%s\">", tab.getId(),HTMLFormatUtil.encodeToHTML(tab.getDisplayName()), helpText));
 	    	out.print("<table class='BAXPTabTable' ");
 				out.println(" cellSpacing=0 cellPadding=4 width='100%' border=0 valign='top'>");
     }

@@ -60,7 +60,7 @@ public class HTMLText extends HTMLControlLabel
 			else if (control.getMaxLength() > 0)
 				out.print(" size=" + control.getMaxLength());
 			out.print(" req=" + ((control.getRequired())? "1":"0"));
-			out.print(" displayName=\""+ control.getDisplayName() +"\"");
+			out.print(" displayName=\""+ HTMLFormatUtil.encodeToHTML(control.getDisplayName()) +"\"");
 			String regExp = control.getRegExp();
 			
 			if (regExp != null && regExp.length() > 0) {
@@ -69,7 +69,7 @@ public class HTMLText extends HTMLControlLabel
 			}
 			out.print(" preset=\"" + preset + "\" ");
 			out.print(" re=\"" + control.getDisplayName() + "\"");
-			out.print(" helpText=\"" + (control.getHelpText() != null ? control.getHelpText(): "") + "\"");
+			out.print(" helpText=\"" + (control.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(control.getHelpText()): "") + "\"");
 			if(control.getRetype())
 			{
 				out.print(" ReType=\"true\""); 

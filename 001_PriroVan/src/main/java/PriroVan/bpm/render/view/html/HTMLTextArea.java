@@ -75,8 +75,8 @@ public class HTMLTextArea extends HTMLControlLabel {
 				out.print(" size=" + control.getMaxLength());
 			}
 			out.print(" req=" + ((control.getRequired())? "1":"0"));
-			out.print(" displayName=\""+ control.getDisplayName() +"\"");
-			out.print(" helpText=\"" + (control.getHelpText() != null ? control.getHelpText(): "") + "\"");
+			out.print(" displayName=\""+ HTMLFormatUtil.encodeToHTML(control.getDisplayName()) +"\"");
+			out.print(" helpText=\"" + (control.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(control.getHelpText()): "") + "\"");
 			if(control.getRetype()){
 				out.print(" ReType=\"true\""); 
 			}

@@ -48,12 +48,12 @@ public class HTMLYesNo extends HTMLControlLabel {
 			out.print(" id=" + controlName + "_Yes");
 			out.print(" name=" + controlName);
 			out.print(" req=" + (yesNo.getRequired() ? "1" : "0"));
-			out.print(" displayName=\"" + yesNo.getDisplayName() + "\"");
+			out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(yesNo.getDisplayName()) + "\"");
 			out.print(" value='1'");
 			if (yesNo.getSubmitOnChange())
 				out.print(" submitOnChange ");
 			renderProperty(context, "idRender");
-			out.print(" helpText=\"" + (yesNo.getHelpText() != null ? yesNo.getHelpText() : "") + "\"");
+			out.print(" helpText=\"" + (yesNo.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(yesNo.getHelpText()) : "") + "\"");
 			out.print((value != null && value.booleanValue()) ? " CHECKED" : "");
 			out.print(">&nbsp; " + CResourceManager.get_RM().GetString("YesOption") + " &nbsp;\r");
 			
@@ -62,12 +62,12 @@ public class HTMLYesNo extends HTMLControlLabel {
 			out.print(" id=" + controlName + "_No");
 			out.print(" name=" + controlName);
 			out.print(" req=" + (yesNo.getRequired() ? "1" : "0"));
-			out.print(" displayName=\"" + yesNo.getDisplayName() + "\"");
+			out.print(" displayName=\"" + HTMLFormatUtil.encodeToHTML(yesNo.getDisplayName()) + "\"");
 			out.print(" value='0'");
 			if (yesNo.getSubmitOnChange())
 				out.print(" submitOnChange ");
 			renderProperty(context, "idRender");
-			out.print(" helpText=\"" + (yesNo.getHelpText() != null ? yesNo.getHelpText() : "") + "\"");
+			out.print(" helpText=\"" + (yesNo.getHelpText() != null ? HTMLFormatUtil.encodeToHTML(yesNo.getHelpText()) : "") + "\"");
 			out.print((value != null && !value.booleanValue()) ? " CHECKED" : "");
 			out.print(">&nbsp; " + CResourceManager.get_RM().GetString("NoOption") + " &nbsp;\r");
 		}catch (IOException e) {

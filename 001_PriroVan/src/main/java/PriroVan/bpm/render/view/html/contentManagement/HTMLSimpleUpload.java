@@ -4,6 +4,7 @@ import PriroVan.bpm.render.model.controls.SimpleUpload;
 import PriroVan.bpm.render.view.PriroVanServletContext;
 import PriroVan.bpm.render.view.RenderContext;
 import PriroVan.bpm.render.view.html.HTMLControlLabel;
+import PriroVan.bpm.render.view.html.HTMLFormatUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -32,7 +33,7 @@ public class HTMLSimpleUpload extends HTMLControlLabel {
             String controlhtml = String.format("<input type='file' name='%s' CLASS='mask BgInput' req=%s displayName='%s'" + "  preset='texto'>",
                     controlname,
                     upload.getRequired() ? "1" : "0",
-                            upload.getDisplayName());
+                            HTMLFormatUtil.encodeToHTML(upload.getDisplayName()));
             // Print this control
             out.println(controlhtml);
         }

@@ -5,6 +5,7 @@ import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.render.model.controls.Container;
 import PriroVan.bpm.render.view.PriroVanServletContext;
 import PriroVan.bpm.render.view.RenderContext;
+import PriroVan.bpm.render.view.html.HTMLFormatUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -26,7 +27,7 @@ public class HTMLGroup extends HTMLContainer {
 
 		out.println("<table  cellSpacing=0 cellPadding=0 width=\"100%\">");
 		out.println(new StringBuilder("<tr id=").append(group.getId().toString()).append("Tab >").toString());
-		out.println(new StringBuilder("<td class=\"GroupHeader\" width=\"100%\">").append(group.getDisplayName()).append("</td>").toString());
+		out.println(new StringBuilder("<td class=\"GroupHeader\" width=\"100%\">").append(HTMLFormatUtil.encodeToHTML(group.getDisplayName())).append("</td>").toString());
 		out.println("</tr>");
 		out.println("</table>");
 		out.println("<table width='100%'>");
