@@ -36,8 +36,8 @@ public class KeyFilterBuilder extends OperationFilterBuilder {
 		log.logParameters("buildValueControl", null);
 		final HtmlInputText inputText = (HtmlInputText) FacesContext.getCurrentInstance()
 				.getApplication().createComponent("org.apache.myfaces.HtmlInputText");
-		// Marcar no visible dado que no se necesita en este caso de filtro
-		inputText.setStyle("display:none");
+		// Marcar visible dado que se necesita para introducir el valor del filtro
+		inputText.setStyle(null);
 		FilterInfo filterInfo = getFilterInfo();
 		String controlId = GridUtil.getFilterValueControlId(filterInfo.getTableId(),
 				filterInfo.getColumnName());
