@@ -46,6 +46,7 @@ public class HTMLComboInput extends HTMLCombobox{
 					if (listValue instanceof BaseEntity)
 						listValue = ((BaseEntity )listValue).getId();
 	    			
+					if (list.getListValues() != null)
 					for (ItemValueTO item : list.getListValues()){
 						if (item.getKey().equals(listValue))
 						{
