@@ -139,7 +139,7 @@ public final class BAPropertyUtils {
 			return result;
 		}
 		String[] clauses = expression == null || expression.trim().length() == 0 ? new String[0]
-				: expression.split("(?i)\\s+AND\\s+");
+				: expression.split("(?i)\\s+AND\\s+(?=(?:[^']*'[^']*')*[^']*$)");
 		for (T item : collection) {
 			boolean matches = true;
 			for (String clause : clauses) {
