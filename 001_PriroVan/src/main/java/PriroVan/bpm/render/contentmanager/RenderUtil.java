@@ -237,7 +237,7 @@ public class RenderUtil {
 			HTMLECMUpload control = (HTMLECMUpload) requestPageCache.getControlByName(controlName);
 			model.setIdRender(control.getId());
 			
-			ECMUpload upload = (ECMUpload) (Object) control.getControl();
+			ECMUpload upload = (ECMUpload) control.getControl();
 			
 			model.setIdAttrib(upload.getIdAttrib());
 			model.setValidExtensions(upload.getValidExtensions());

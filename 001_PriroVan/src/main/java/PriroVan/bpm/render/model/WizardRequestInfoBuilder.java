@@ -28,7 +28,7 @@ public class WizardRequestInfoBuilder extends AbstractRequestInfoBuilder
 	protected void buildRequestInfo()
 	{
 		WizardRequestInfo info = (WizardRequestInfo)getRequestInfo();
-		WizardForm form = (WizardForm)(Object)getPageCache().getHtmlPage().getPage().getPageForm();
+		WizardForm form = (WizardForm)getPageCache().getHtmlPage().getPage().getPageForm();
 		
 		info.setCurrentStepIndex(form.getIndex());
 		info.setIdWizardForm(form.getId());

@@ -205,7 +205,7 @@ public class GridModel implements Serializable{
      */
     private GridFilterOperation mapOperation(byte operation) {
         GridFilterOperation gridOperation = GridFilterOperation.OPERATOR_EQUAL;
-        gridOperation = (GridFilterOperation) (Object) gridOperation.convert(operation);
+        gridOperation = gridOperation.convert(operation);
         return gridOperation;
     }
 
@@ -338,7 +338,7 @@ public class GridModel implements Serializable{
     public String getGroupByXPath() {
         String groupByXPath = null;
         if ((Object) this.joinGrid instanceof JoinGridSM ) {
-            groupByXPath = ((JoinGridSM)(Object)this.joinGrid).getGroupByXPath();
+            groupByXPath = ((JoinGridSM)this.joinGrid).getGroupByXPath();
         }
 
         return groupByXPath;

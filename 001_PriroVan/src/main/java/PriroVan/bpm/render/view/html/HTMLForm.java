@@ -277,7 +277,7 @@ public class HTMLForm extends HTMLContainer {
         QueriesRequestContext requestContext = 
         	(QueriesRequestContext)context.getRequestInfo().getRequestContext();
     	
-    	QueryForm control = (QueryForm)(Object)getControl();
+    	QueryForm control = (QueryForm)getControl();
     	
     	out.println(String.format("<input type='hidden' name='h_idQueryForm' value='%d' />",
                 requestContext.getIdQueryForm()));

@@ -247,7 +247,7 @@ public class HTMLPage extends PriroVan.bpm.render.view.html.HTMLPage
         	sb.append("return true;");        	
         }
         else{
-        	EntType entType = ((QueryForm)(Object)((QueryPage)getControl()).getPageForm()).getEntType();
+        	EntType entType = ((QueryForm)((QueryPage)getControl()).getPageForm()).getEntType();
 	        if (entType.equals(EntType.MASTER) ||
 	        	entType.equals(EntType.PARAMETER)){
 		        sb.append("  if(!IsAnyChecked()) {\n");

@@ -30,7 +30,7 @@ class XMLComboBox extends XMLControl {
 
 	protected void renderCombo(RenderContext context) {
 		XMLRenderContext renderContext = (XMLRenderContext)context;
-		List list = (List)(Object)this.getControl();
+		List list = (List)this.getControl();
 
 		super.renderAttributes(context);
 		renderContext.writeAttribute("Size", String.valueOf(list.getSize()));

@@ -45,7 +45,7 @@ public class XMLControlFactory {
 
 		if((Object) genControl instanceof List) {
 
-			List list = (List)(Object) genControl;
+			List list = (List) genControl;
 			switch (list.getRenderType()) {
 				case COMBO:
 					xmlControl = new XMLComboBox((Control)genControl);

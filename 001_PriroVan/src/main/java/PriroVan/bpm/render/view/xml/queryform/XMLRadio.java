@@ -17,7 +17,7 @@ class XMLRadio extends XMLControl {
 	@Override
 	public void render(RenderContext context) {
 		XMLRenderContext renderContext = (XMLRenderContext)context;
-		List list = (List)(Object)this.getControl();
+		List list = (List)this.getControl();
 
 		// Start Element
 		renderContext.startElement("RadioButton");
