@@ -151,6 +151,8 @@ public class JsfPagesTest {
 		String page = get("App/Admin/User.jsf?idUser=" + boss.get("id"));
 		assertTrue(page.contains("value=\"" + boss.get("fullName") + "\""));
 		assertTrue(page.contains("<option value=\"ORG_" + boss.get("idOrg") + "_PERSISTED\">"));
+		// the Get User button's onclick holds its address escaped once, as the browser unescapes it once
+		assertTrue(page, page.contains("'GetUser.aspx?UserAdminAction=3&amp;UserProperty=7'"));
 		List<String> fields = fieldsOf(page);
 		String email = find("name=\"(frmUser:input_\\d+)\" type=\"text\" value=\"" + boss.get("contactEmail"), page);
 		fields.set(fields.indexOf(email) + 1, "laura@example.org");
@@ -266,6 +268,18 @@ public class JsfPagesTest {
 				assertTrue(page, html.contains("<option>" + user.get("domain") + "</option>"));
 			}
 		}
+		// a default user without a domain separator is the user name, not the domain
+		Map<String, Object> defaultUser = EngineStore.get().findOne("authoptions", "name", "DefaultUser");
+		Object shipped = defaultUser.get("value");
+		defaultUser.put("value", "admin");
+		try {
+			for (String page : new String[] { "ChangeAccountPassword", "ForgotPassword", "LockedAccount" }) {
+				String html = get("prirovan/authentication/" + page + ".jsf");
+				assertTrue(page + ": " + html, html.contains("<input type=\"text\" name=\"userName\" value=\"admin\" />"));
+			}
+		} finally {
+			defaultUser.put("value", shipped);
+		}
 	}
 
 	@Test
@@ -348,7 +362,9 @@ public class JsfPagesTest {
 		try {
 			String path = "App/Admin/I18N/MetadataList.jsf", page = get(path);
 			assertEquals(Arrays.asList("Tasks"), rows(submit(path, page, "2<")));
-			page = submit(path, submit(path, page, "<img src=\"../../img/tools/find.png\""), "<img src=\"../../img/tools/find4.png\"",
+			String filters = submit(path, page, "<img src=\"../../img/tools/find.png\"");
+			assertFalse(filters, find("(<input [^>]*name=\"BA__tblRows__displayNameTable__filter__value\"[^>]*>)", filters).contains("display:none"));
+			page = submit(path, filters, "<img src=\"../../img/tools/find4.png\"",
 					"BA__tblRows__displayNameTable__filter__operation", "2", "BA__tblRows__displayNameTable__filter__value", "Tasks");
 			assertTrue(rows(page).contains("Processes") && !rows(page).contains("Tasks"));
 			page = submit(path, page, "Table");
@@ -379,7 +395,9 @@ public class JsfPagesTest {
 			String path = "App/Cockpit/CaseList.jsf", page = get(path + "?ReportId=1");
 			List<String> second = rows(submit(path, page, "2<"));
 			assertTrue(second.toString(), !second.isEmpty() && Collections.disjoint(rows(page), second));
-			page = submit(path, submit(path, page, "<img src=\"../../img/tools/find.png\""), "<img src=\"../../img/tools/find4.png\"",
+			String filters = submit(path, page, "<img src=\"../../img/tools/find.png\"");
+			assertFalse(filters, find("(<input [^>]*name=\"BA__tblCases__idCase__filter__value\"[^>]*>)", filters).contains("display:none"));
+			page = submit(path, filters, "<img src=\"../../img/tools/find4.png\"",
 					"BA__tblCases__idCase__filter__operation", "1", "BA__tblCases__idCase__filter__value", "3");
 			assertEquals(Arrays.asList("3"), rows(page));
 		} finally {

@@ -90,6 +90,8 @@ public class AuthenticationWorkPortalRestServiceTest {
 		String path = "Rest/Authentication/ForgottenPassord/Domain/domain/User/admin?secretAnswer=";
 		assertFalse(json("GET", path + "wrong", null).getBoolean("passwordRequested"));
 		assertEquals(sent, mails.size());
+		assertFalse(json("GET", path, null).getBoolean("passwordRequested"));
+		assertEquals(sent, mails.size());
 		assertTrue(json("GET", path + encrypter.decrypt((String) auth("admin").get("secretAnswer")), null).getBoolean("passwordRequested"));
 		assertEquals(sent + 1, mails.size());
 		assertEquals(user("admin").get("contactEmail"), mails.get(sent).get("to"));
