@@ -128,8 +128,13 @@ public class ContentManagerTest {
 
 	/** The upload dialog, then its upload of the file field as the browser sends it (its filename and bytes). */
 	private MockHttpServletResponse sendFile(String filename, String content, String title) throws Exception {
+		return sendFile("UPLOADFILE", filename, content, title);
+	}
+
+	/** The same upload of the upload dialog, sending the action given. */
+	private MockHttpServletResponse sendFile(String action, String filename, String content, String title) throws Exception {
 		upload(request("h_action", "SHOWUPLOADFORM", "h_renderName", "Customer__documents", "h_metadataxpathContext", ""));
-		String body = "--B\r\nContent-Disposition: form-data; name=\"h_action\"\r\n\r\nUPLOADFILE\r\n"
+		String body = "--B\r\nContent-Disposition: form-data; name=\"h_action\"\r\n\r\n" + action + "\r\n"
 				+ "--B\r\nContent-Disposition: form-data; name=\"M_Title\"\r\n\r\n" + title + "\r\n"
 				+ "--B\r\nContent-Disposition: form-data; name=\"h_file\"; filename=\"" + filename + "\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\n" + content + "\r\n--B--\r\n";
@@ -239,6 +244,10 @@ public class ContentManagerTest {
 		// an empty file field
 		assertEquals("../../error/ContentManagerException.jsp", sendFile("", "", "Nothing").getRedirectedUrl());
 		assertEquals("No file was sent", session.getAttribute("CM_ErrorMessage"));
+		// an upload whose form cannot be read (an unknown action)
+		assertEquals("../../error/ContentManagerException.jsp", sendFile("NOPE", "offer.txt", "Our offer", "Offer").getRedirectedUrl());
+		assertTrue(String.valueOf(session.getAttribute("CM_ErrorMessage")).endsWith("ContentManagerAction.NOPE"));
+		assertFalse("the dialog is left", session.getAttribute("pagecache") instanceof DialogPageCache);
 		WebApp.start();
 		StringBuilder page = new StringBuilder();
 		assertEquals(200, WebApp.request("GET", "error/ContentManagerException.jsp", null, page));

@@ -81,6 +81,7 @@ public class RequestBuilderFactoryTest {
 		assertEquals(61, edit.getIdFormRequested());
 		RemoveRequestInfo remove = (RemoveRequestInfo) build(cache, Actions.REMOVEGRID, "h_idrendergrid", 20, "h_idrow", 4);
 		assertEquals("Customer.Order.Lines[id=4]", remove.getXpathToDelete());
+		assertEquals("Customer", remove.getXPathContext());
 		assertEquals(50, remove.getIdFormRequested());
 	}
 

@@ -179,6 +179,7 @@ public class RenderServicesTest {
 			int loaded = page(5, 8);
 			assertEquals("[supply-agreement.txt, quote.txt]", value(loaded, "Customer.documents").toString());
 			assertTrue(Arrays.equals(data, file(loaded, "Customer.documents", "quote.txt")));
+			assertEquals("no name: the last file", "Best price (net)", new String(file(loaded, "Customer.documents", null), StandardCharsets.UTF_8));
 			String seeded = new String(file(loaded, "Customer.documents", "supply-agreement.txt"), StandardCharsets.UTF_8);
 			assertEquals("Signed supply agreement, Andes Coffee Traders, 2024.\n", seeded);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -102,6 +103,7 @@ public class HTMLJoinGridTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void filterKeepsThePageWithinTheFilteredPages() throws Exception {
 		HTMLJoinGrid grid = grid(5, 2);
 		grid.setPageNumber(3);
@@ -109,5 +111,15 @@ public class HTMLJoinGridTest {
 		assertEquals(Integer.valueOf(2), grid.getPageNumber());
 		String html = render(grid);
 		assertTrue(html, html.contains("value='P5'") && !html.contains("value='P3'") && html.contains("<b>3</b>"));
+		// a text value with " and " in it is one condition
+		grid = grid(5, 2);
+		JoinGridSM lines = (JoinGridSM) grid.getControl();
+		((Text) lines.getColumns().get(0).getControl()).setDataType(DataType.VARCHAR.getValue());
+		((List<Map<String, Object>>) lines.getValue()).get(3).put("Product", "P4 and P5");
+		grid.setPageNumber(1);
+		grid.applyFilter(0, "1", "P4 and P5");
+		html = render(grid);
+		assertEquals(1, grid.getTotalPages());
+		assertTrue(html, html.contains("value='P4 and P5'") && !html.contains("value='P1'") && !html.contains("value='P2'"));
 	}
 }
