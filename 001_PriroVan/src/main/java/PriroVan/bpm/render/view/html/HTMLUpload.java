@@ -34,11 +34,6 @@ public class HTMLUpload extends HTMLControlLabel {
 		}
 	}
 
-	private static String escapeJs(String s) {
-		if (s == null) return s;
-		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
-	}
-
 	@Override
 	public void render(RenderContext context) {
 		log.logParameters("render", new Object[] { context });
@@ -243,7 +238,7 @@ public class HTMLUpload extends HTMLControlLabel {
 		delete.append("&nbsp;&nbsp;<a href=\"javascript:void(0)\" ");
 		delete.append("onclick=\"if (confirm('");
 		String confirmation = String.format(CResourceManager.get_RM().GetString("DeleteUploadFileConfirmation1"),
-				HTMLFormatUtil.encodeToHTML(escapeJs(fileName)));
+				HTMLFormatUtil.encodeToHTML(HTMLJavaScriptUtil.parseStringJS(fileName)));
 		delete.append(confirmation);  
 		delete.append("')){");
 		delete.append(String.format("SetValue('h_BAC_%s', GetValue('h_BAC_%s')-1);", getControlName(), getControlName()));
