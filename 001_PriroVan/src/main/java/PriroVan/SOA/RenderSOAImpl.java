@@ -1,6 +1,7 @@
 package PriroVan.SOA;
 
 import PriroVan.Authentication.CCredential;
+import PriroVan.BL.CBLAuthentication;
 import PriroVan.Cache.CCacheManager;
 import PriroVan.Defs.CUtil;
 import PriroVan.PAL.wfes.WFEServiceLocator;
@@ -283,6 +284,7 @@ public class RenderSOAImpl implements RenderSOA {
 		
 		AuthenticationManager authMan = new AuthenticationManager();
 		try {
+			new CBLAuthentication().authenticate(domain, userName, getXmlSingleValue(xmlRequestInfo, "PriroVanWSParam/pswd", false));
 			authMan.loginDelegateUser(domain, userName);		
 			credential = (CCredential) authMan.getCUser().get_Credential();
 			return credential;

@@ -25,7 +25,7 @@ import org.w3c.dom.NodeList;
 public class SOAServicesTest {
 
 	private static final String NS = "http://SOA.PriroVan/";
-	private static final String ADMIN = "<domain>domain</domain><userName>admin</userName>";
+	private static final String ADMIN = "<domain>domain</domain><userName>admin</userName><pswd>admin123</pswd>";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -63,12 +63,15 @@ public class SOAServicesTest {
 	}
 
 	@Test
-	public void renderServiceAnswersErrorsForAnotherUsersWorkItemOrAMissingCase() throws Exception {
+	public void renderServiceAnswersErrorsForAWrongPasswordAnotherUsersWorkItemOrAMissingCase() throws Exception {
 		Element notMine = call("RenderSOA", NS, "getActivityForm", "<PriroVanWSParam>" + ADMIN
 				+ "<Case><idCase>2</idCase><idWorkItem>5</idWorkItem></Case></PriroVanWSParam>");
 		assertEquals("The user is not assigned to the work item 5.", text(notMine, "errorMessage"));
 		Element noCase = call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam>" + ADMIN + "</PriroVanWSParam>");
 		assertEquals("Xpath required:PriroVanWSParam/Case/idCase", text(noCase, "errorMessage"));
+		Element wrongPassword = call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam>" + ADMIN.replace("admin123", "wrong")
+				+ "<Case><idCase>2</idCase></Case></PriroVanWSParam>");
+		assertEquals("Invalid credential: domain\\admin", text(wrongPassword, "errorMessage"));
 	}
 
 	@Test
@@ -77,7 +80,7 @@ public class SOAServicesTest {
 		CookieHandler.setDefault(null);
 		StringBuilder body = new StringBuilder();
 		try {
-			call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam><domain>domain</domain><userName>boss</userName><Case><idCase>2</idCase></Case></PriroVanWSParam>");
+			call("RenderSOA", NS, "GetSummaryForm", "<PriroVanWSParam><domain>domain</domain><userName>boss</userName><pswd>boss123</pswd><Case><idCase>2</idCase></Case></PriroVanWSParam>");
 			// a few requests, so that one reaches the pooled server thread that served the SOAP call
 			for (int i = 0; i < 4; i++) {
 				WebApp.request("POST", "Rest/Users/UserProperties", "authenticate=true", body);
