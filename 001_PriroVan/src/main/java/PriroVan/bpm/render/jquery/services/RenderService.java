@@ -297,7 +297,7 @@ public class RenderService extends BaseRenderService {
             @QueryParam("p_sessionId") final String sessionId) {
     	
     	
-    	Cookie[] cookies = getCookies(sessionId);
+    	Cookie[] cookies = getCookies(rq, sessionId);
     	Cookie[] allCookies = rq.getCookies();
     	List<Cookie> addCookies = new ArrayList<Cookie>();
     	
@@ -550,9 +550,10 @@ public class RenderService extends BaseRenderService {
     }
 
 
-	private Cookie[] getCookies(String sessionId) {
+	private Cookie[] getCookies(HttpServletRequest rq, String sessionId) {
 		Cookie[] cookies;
-    	Cookie ltpaCookie = getLtpaCookie(sessionId);
+    	// the stored authentication token goes only with the caller's own session
+    	Cookie ltpaCookie = sessionId != null && sessionId.equals(rq.getRequestedSessionId()) ? getLtpaCookie(sessionId) : null;
     	if (ltpaCookie != null) {
     		cookies = new Cookie[2];
     		cookies[0] = new Cookie("JSESSIONID", sessionId);
