@@ -1,6 +1,7 @@
 package PriroVan.bpm.render.view.html;
 
 import PriroVan.Defs.MagicFormDefs;
+import PriroVan.EntityManager.Entities.EntityPK;
 import PriroVan.PAL.BeanUtils.BABeanUtilsException;
 import PriroVan.PAL.BeanUtils.BAPropertyUtils;
 import PriroVan.PAL.BeanUtils.PropertyUtils;
@@ -158,7 +159,7 @@ public class HTMLUtil {
      JSONObject json = new JSONObject( html );
      String clazz = json.getString( "class" );
      try {
-      Object pk = Class.forName( clazz ).newInstance();
+      Object pk = Class.forName( clazz, false, HTMLUtil.class.getClassLoader() ).asSubclass( EntityPK.class ).newInstance();
       Object value = pk;
       Iterator iter = json.keys();
       while( iter.hasNext() ){
