@@ -127,6 +127,13 @@ public class WorkPortalServicesTest {
 		assertTrue(favorites.deleteFavorite(parameters("guidFavorite", guid)).contains("true"));
 		assertNull(EngineStore.get().findOne("favorites", "id", guid));
 		assertTrue(favorites.deleteFavorite(parameters("guidFavorite", guid)).contains("false"));
+
+		UserDirectory.setCurrent(UserDirectory.findUser(2));
+		String ofBoss = new JSONObject(favorites.saveFavorite(parameters("favoriteType", "CASES", "idObject", "2"))).getString("idFavorites");
+		UserDirectory.setCurrent(UserDirectory.findUser(1));
+		assertTrue(favorites.deleteFavorite(parameters("guidFavorite", ofBoss)).contains("false"));
+		assertEquals("2", String.valueOf(EngineStore.get().findOne("favorites", "id", ofBoss).get("userId")));
+		EngineStore.get().delete("favorites", "id", ofBoss);
 	}
 
 	private JSONArray comments(int category, int page, int pageSize) {

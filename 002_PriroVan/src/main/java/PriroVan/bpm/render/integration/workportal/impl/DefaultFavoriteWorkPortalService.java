@@ -6,8 +6,10 @@ import PriroVan.WFES.DA.WorkFlowServiceLocator;
 import PriroVan.WFES.DA.entities.FavoriteFacade;
 import PriroVan.bpm.render.integration.exception.BaseIntegrationException;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
+import PriroVan.bpm.render.integration.vo.Favorite;
 import PriroVan.bpm.render.integration.vo.FavoriteDefinition;
 import PriroVan.bpm.render.integration.vo.FavoriteType;
+import PriroVan.bpm.render.integration.vo.TagType;
 import PriroVan.bpm.render.integration.workportal.adapter.FavoriteJsonAdapter;
 import PriroVan.bpm.render.integration.workportal.adapter.util.IntegrationUtils;
 import PriroVan.bpm.render.integration.workportal.client.FavoriteWorkPortalService;
@@ -86,9 +88,15 @@ public class DefaultFavoriteWorkPortalService extends BaseRestServiceImpl implem
             String guidFavorite = (String) serviceParameter.getTypeParameter(FavoriteRenderParameter.guidFavorite.name());
             WorkFlowServiceLocator workFlowServiceLocator = WorkFlowServiceLocator.getInstance();
             FavoriteFacade favoriteFacade = workFlowServiceLocator.getFavoriteFacade();
-            Boolean deleted = true;
+            Boolean deleted = false;
             try {
-                favoriteFacade.delete(guidFavorite);
+                // only a favorite of the current user is deleted
+                for (Favorite favorite : favoriteFacade.<Favorite>getFavorites(getCUser().get_idUser(), TagType.IDUSER)) {
+                    if (favorite.getGuidFavorite().equals(guidFavorite)) {
+                        favoriteFacade.delete(guidFavorite);
+                        deleted = true;
+                    }
+                }
 
             } catch (Exception ex) {
                 log.error(ex, ex);
