@@ -97,6 +97,7 @@ public class AnalysisQueryModel
         if (newQueryTO.getIdQuery() != null)
         {
             UserQueryTO oldQueryTO = facade.find(newQueryTO.getIdQuery());
+            checkOwner(oldQueryTO);
             
             newQueryTO.setIdReportSet(oldQueryTO.getIdReportSet());
             newQueryTO.setIdWorkflow(oldQueryTO.getIdWorkflow());
@@ -120,7 +121,17 @@ public class AnalysisQueryModel
     {
     	log.logParameters("deleteQuery", idQuery);
         UserQueryAdminFacade facade = AnalysisServiceLocator.getInstance().getUserQueryAdminFacade();
+        checkOwner(facade.find(idQuery));
         facade.remove(idQuery);
+    }
+    
+    /** Refuses a query that the current user does not own. */
+    private void checkOwner(UserQueryTO query)
+    {
+        if (!query.getIdUser().equals(new AuthenticationManager().getCurrentUserInfo().getId()))
+        {
+            throw new PriroVanRuntimeException("The query " + query.getIdQuery() + " is not the user's");
+        }
     }
     
     private void loadQueryFolders()

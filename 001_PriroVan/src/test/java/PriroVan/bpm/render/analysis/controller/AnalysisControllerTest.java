@@ -55,10 +55,13 @@ public class AnalysisControllerTest {
 		assertEquals("an unknown range answers the error", "No enum constant PriroVan.bpm.render.analysis.view.DateRangeType.LAST_WEEK",
 				ajax(ActionType.SAVE_ANALYSIS_QUERY, "idReportSet", "1", "queryName", "Bad", "fixedRange", "LAST_WEEK"));
 		assertNull(EngineStore.get().findOne("userqueries", "qryName", "Bad"));
+		assertEquals("another user's query is not changed", "The query 1 is not the user's",
+				ajax(ActionType.SAVE_ANALYSIS_QUERY, "idUserQuery", "1", "queryName", "Taken", "fixedRange", "FixR_1M"));
+		assertNull(EngineStore.get().findOne("userqueries", "qryName", "Taken"));
 	}
 
 	@Test
-	public void deleteAnalysisQueryRemovesIt() throws Exception {
+	public void deleteAnalysisQueryRemovesTheUsersQueryOnly() throws Exception {
 		Map<String, Object> query = new HashMap<String, Object>();
 		query.put("qryName", "To delete");
 		query.put("idUser", 1);
@@ -66,6 +69,8 @@ public class AnalysisControllerTest {
 		JSONObject answer = new JSONObject(ajax(ActionType.DELETE_ANALYSIS_QUERY, "idUserQuery", id.toString()));
 		assertEquals("1", answer.getString("done"));
 		assertNull(EngineStore.get().findOne("userqueries", "id", id));
+		assertEquals("The query 1 is not the user's", ajax(ActionType.DELETE_ANALYSIS_QUERY, "idUserQuery", "1"));
+		assertEquals(2, ((Number) EngineStore.get().findOne("userqueries", "id", 1).get("idUser")).intValue());
 	}
 
 	@Test

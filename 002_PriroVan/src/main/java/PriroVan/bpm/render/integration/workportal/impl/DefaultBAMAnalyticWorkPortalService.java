@@ -63,6 +63,17 @@ public class DefaultBAMAnalyticWorkPortalService extends BaseRestServiceImpl imp
     }
 
     /**
+     * Refuses a query that the current user does not own
+     *
+     * @param userQueryTO
+     */
+    private void checkOwner(UserQueryTO userQueryTO) {
+        if (!userQueryTO.getIdUser().equals(getUser().getIdUser())) {
+            throw new IllegalArgumentException("The query " + userQueryTO.getIdQuery() + " is not the user's");
+        }
+    }
+
+    /**
      * Edit an Analysis Query
      *
      * @param serviceParameter
@@ -81,6 +92,7 @@ public class DefaultBAMAnalyticWorkPortalService extends BaseRestServiceImpl imp
         userQueryTOs.setQryName(queryName);
         userQueryTOs.setQryDescription(queryDescription);
         try {
+            checkOwner(userQueryTOs);
             userQueryAdminFacade.edit(userQueryTOs);
             jsData.put("response", true);
             result = jsData.toString();
@@ -110,6 +122,7 @@ public class DefaultBAMAnalyticWorkPortalService extends BaseRestServiceImpl imp
             UserQueryAdminFacade userQueryAdminFacade = getUserQueryAdminFacade();
             Integer idUserQuery = Integer.valueOf(
                     serviceParameter.getTypeParameter(BAMAnalyticsReportParameter.idUserQuery.name()).toString());
+            checkOwner(userQueryAdminFacade.find(idUserQuery));
             userQueryAdminFacade.remove(idUserQuery);
             jsData.put("done", "1");
             jsData.put("id", idUserQuery);
