@@ -87,12 +87,14 @@ public class AuthenticationWorkPortalRestServiceTest {
 	public void forgottenPasswordIsMailedOnlyForTheRightAnswer() throws IOException {
 		List<Map<String, Object>> mails = EngineStore.get().table("mails");
 		int sent = mails.size();
-		String path = "Rest/Authentication/ForgottenPassord/Domain/domain/User/admin?secretAnswer=";
-		assertFalse(json("GET", path + "wrong", null).getBoolean("passwordRequested"));
+		String path = "Rest/Authentication/ForgottenPassord/Domain/domain/User/admin";
+		assertFalse(json("POST", path, "secretAnswer=wrong").getBoolean("passwordRequested"));
 		assertEquals(sent, mails.size());
-		assertFalse(json("GET", path, null).getBoolean("passwordRequested"));
+		assertFalse(json("POST", path, "secretAnswer=").getBoolean("passwordRequested"));
 		assertEquals(sent, mails.size());
-		assertTrue(json("GET", path + encrypter.decrypt((String) auth("admin").get("secretAnswer")), null).getBoolean("passwordRequested"));
+		String answer = encrypter.decrypt((String) auth("admin").get("secretAnswer"));
+		assertEquals("the answer is not taken from the address", 405, request("GET", path + "?secretAnswer=" + answer, null, new StringBuilder()));
+		assertTrue(json("POST", path, "secretAnswer=" + answer).getBoolean("passwordRequested"));
 		assertEquals(sent + 1, mails.size());
 		assertEquals(user("admin").get("contactEmail"), mails.get(sent).get("to"));
 		assertTrue((String) mails.get(sent).get("body"), ((String) mails.get(sent).get("body")).contains("admin123"));

@@ -18,7 +18,6 @@ import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.Context;
 
 @Path("/Authentication")
@@ -138,14 +137,14 @@ public class AuthenticationWorkPortalRestService extends BaseRenderService {
     	return authenticationService.changePassword(serviceParameter);            	        
     }
     
-    @GET
+    @POST
     @Path("/ForgottenPassord/Domain/{domain}/User/{user}")
     @Produces({ "application/json" })
     public String getForgottenPassword(
     		@Context HttpServletRequest request,
     		@PathParam("domain") String domain, 
     		@PathParam("user") String user,
-    		@QueryParam("secretAnswer") String secretAnswer) {    
+    		@FormParam("secretAnswer") String secretAnswer) {    
     	    
     	ServiceParameter serviceParameter = createServiceParameter(request);
 		serviceParameter.addParameter(AuthenticationParameter.domain.name(), domain);
