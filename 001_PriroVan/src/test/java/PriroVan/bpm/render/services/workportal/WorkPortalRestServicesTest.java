@@ -14,13 +14,18 @@ import PriroVan.bpm.render.WebApp;
 import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -85,6 +90,11 @@ public class WorkPortalRestServicesTest {
 
 		assertEquals("1", json("DELETE", "Rest/BAMAnalytics/Reports/" + id, null).getString("done"));
 		assertNull(EngineStore.get().findOne("userqueries", "id", id));
+
+		assertFalse("another user's query is not renamed", json("PUT", "Rest/BAMAnalytics/Reports/Ids/1", "queryName=Taken").getBoolean("response"));
+		assertEquals("The query 1 is not the user's", json("DELETE", "Rest/BAMAnalytics/Reports/1", null).getString("done"));
+		assertEquals(2, ((Number) EngineStore.get().findOne("userqueries", "id", 1).get("idUser")).intValue());
+		assertFalse("Taken".equals(EngineStore.get().findOne("userqueries", "id", 1).get("qryName")));
 	}
 
 	@Test
@@ -222,5 +232,29 @@ public class WorkPortalRestServicesTest {
 		assertTrue(withoutCookies("GET", path + "boss123", null).getBoolean("isAuthenticate"));
 		assertFalse(withoutCookies("GET", path + "wrong", null).getBoolean("isAuthenticate"));
 		EngineStore.get().findOne("userauth", "idUser", 2).put("failedAttempts", 0);
+	}
+
+	/**
+	 * The Access-Control-Allow-Origin answered to a page of a foreign origin (none is in the setting AllowedOrigins),
+	 * sent over a socket, as Java's HTTP client drops an Origin header.
+	 */
+	private static String allowedOrigin(String path, String body) throws IOException {
+		URL url = WebApp.open("GET", path, null).getURL();
+		Socket socket = new Socket(url.getHost(), url.getPort());
+		try {
+			socket.getOutputStream().write(((body == null ? "GET " : "POST ") + url.getFile() + " HTTP/1.0\r\nOrigin: http://elsewhere.example\r\n"
+					+ (body == null ? "\r\n" : "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: " + body.length() + "\r\n\r\n" + body))
+					.getBytes("UTF-8"));
+			Matcher header = Pattern.compile("(?im)^Access-Control-Allow-Origin: (.*)$").matcher(IOUtils.toString(socket.getInputStream(), "UTF-8"));
+			return header.find() ? header.group(1) : null;
+		} finally {
+			socket.close();
+		}
+	}
+
+	@Test
+	public void aForeignPageMayNotReadTheAnswersWithTheUsersCredentials() throws IOException {
+		assertEquals("*", allowedOrigin("Rest/Authentication/Domains", null));
+		assertEquals("*", allowedOrigin("Rest/Users/UserAuthentication?domain=domain&userName=boss&password=boss123", null));
 	}
 }

@@ -3,6 +3,7 @@ package PriroVan.bpm.render.services.workportal;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.workportal.factory.WorkPortalServiceAbstractFactory;
 import PriroVan.bpm.render.integration.workportal.parameter.UserRenderParameter;
+import PriroVan.bpm.render.jquery.services.filter.RestResponseFilter;
 import PriroVan.bpm.render.services.workportal.util.WorkPortalClientFilter;
 import PriroVan.bpm.render.services.workportal.util.WorkPortalClientUtil;
 
@@ -125,7 +126,7 @@ public class UserWorkPortalRestService extends BaseRenderService {
 	private void addCrossDomainHeaders(HttpServletRequest request,
 			HttpServletResponse response) {
 		response.setHeader("Cache-Control", "private");
-		String origin = request.getHeader("Origin");
+		String origin = RestResponseFilter.isAllowedOrigin(request.getHeader("Origin")) ? request.getHeader("Origin") : null;
 		response.setHeader("Access-Control-Allow-Origin",
 				origin != null ? origin : "*");
 		response.setHeader("Access-Control-Allow-Credentials", "true");

@@ -2,8 +2,10 @@ package PriroVan.bpm.render.jquery.services.filter;
 
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import Vision.Settings.CSettingsFactory;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -40,7 +42,7 @@ public class RestResponseFilter implements Filter
             resp.addHeader("Pragma", "no-cache");            
         }
         
-        String origin = req.getHeader("Origin");
+        String origin = isAllowedOrigin(req.getHeader("Origin")) ? req.getHeader("Origin") : null;
         if(resp.containsHeader("Access-Control-Allow-Origin")) {
             resp.setHeader("Access-Control-Allow-Origin", origin != null ? origin : "*");
         } else {
@@ -52,6 +54,16 @@ public class RestResponseFilter implements Filter
         } else {
             resp.addHeader("Access-Control-Allow-Credentials", "true");
         }
+    }
+
+    /**
+     * Whether pages of the origin may read the answers with the user's credentials: the origins listed in
+     * the setting AllowedOrigins, separated by commas
+     */
+    public static boolean isAllowedOrigin(String origin)
+    {
+        String allowed = CSettingsFactory.getSettings().get_Item_CAppSettings("AllowedOrigins");
+        return origin != null && allowed != null && Arrays.asList(allowed.split("\\s*,\\s*")).contains(origin);
     }
 
     public void init(FilterConfig filterConfig) throws ServletException
