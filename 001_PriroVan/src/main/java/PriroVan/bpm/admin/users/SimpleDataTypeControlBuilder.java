@@ -98,7 +98,7 @@ public class SimpleDataTypeControlBuilder extends AbstractControlBuilder {
     log.logParameters("buildIntControl");
 
     HtmlInputText input = new HtmlInputText();
-    input.setValueExpression("value", getValueExpression(Integer.class));
+    input.setValueExpression("value", getValueExpression(userProperty.getDataType() == DataType.BIGINT ? Long.class : Integer.class));
     input.setConverter(new UserPropertyConverter(userProperty.getDataType()));
 
     log.logReturnValue("buildIntControl", input);

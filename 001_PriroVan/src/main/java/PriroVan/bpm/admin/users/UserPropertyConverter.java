@@ -39,7 +39,11 @@ public class UserPropertyConverter implements Converter, Serializable {
 			 return Double.parseDouble(value);
 		 }
 		 
-		 case TINYINT: case BIGINT: case INT: case SMALLINT:{
+		 case BIGINT:{
+			 return Long.parseLong(value);
+		 }
+		 
+		 case TINYINT: case INT: case SMALLINT:{
 			 return Integer.parseInt(value);
 		 }
 
