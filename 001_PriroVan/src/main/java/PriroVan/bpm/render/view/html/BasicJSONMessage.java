@@ -2,6 +2,8 @@ package PriroVan.bpm.render.view.html;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * This class represents a basic JSON message.
  *
@@ -39,7 +41,7 @@ public class BasicJSONMessage {
 			if(!firstValue)
 				message.append(",");
 			
-			message.append(String.format("\"%s\":\"%s\"", key, messageValues.get(key)));
+			message.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(String.valueOf(messageValues.get(key))));
 			
 			firstValue = false;			 
 		}
