@@ -1,6 +1,6 @@
 /*
  * Stand-in for the engine's form messages (PriroVan.bpm.defs.Messages): what the engine tells the page
- * after an action; validation messages carry the text the engine produced.
+ * after an action; validation messages carry the text the engine produced for the request.
  */
 package PriroVan.bpm.defs;
 
@@ -10,7 +10,7 @@ public enum Messages {
 	SOA_INTERFACE_VALIDATION_EXCEPTION(MessageType.ERROR);
 
 	private final MessageType messageType;
-	private String customMessage;
+	private final ThreadLocal<String> customMessage = new ThreadLocal<String>();
 
 	Messages(MessageType messageType) {
 		this.messageType = messageType;
@@ -20,12 +20,12 @@ public enum Messages {
 		return messageType;
 	}
 
-	/** The text of the message, set by the engine when it raises it. */
+	/** The text of the message, set by the engine when it raises it, for the request (thread) that raised it. */
 	public String getCustomMessage() {
-		return customMessage;
+		return customMessage.get();
 	}
 
 	public void setCustomMessage(String customMessage) {
-		this.customMessage = customMessage;
+		this.customMessage.set(customMessage);
 	}
 }
