@@ -341,13 +341,17 @@ public abstract class AbstractModelFacade implements ProcessRequestFacade {
 		return current;
 	}
 
-	/** Writes a value at an xpath of a data tree, adding the maps missing on the way. */
+	/** Writes a value at an xpath of a data tree (into an entity record on the way), adding the maps missing on the way. */
 	@SuppressWarnings("unchecked")
 	public static void assign(Map<String, Object> root, String xpath, Object value) {
 		int dot = lastDot(xpath);
 		Map<String, Object> parent = root;
 		if (dot > 0) {
 			Object target = resolve(root, xpath.substring(0, dot));
+			if (target instanceof BaseEntity) {
+				((BaseEntity) target).setXPath(xpath.substring(dot + 1), value);
+				return;
+			}
 			if (!(target instanceof Map)) {
 				target = new HashMap<String, Object>();
 				assign(root, xpath.substring(0, dot), target);
