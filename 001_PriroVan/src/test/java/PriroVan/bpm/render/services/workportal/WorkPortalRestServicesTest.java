@@ -228,9 +228,10 @@ public class WorkPortalRestServicesTest {
 
 	@Test
 	public void userAuthenticationSignsInThroughTheLoginPages() throws IOException {
-		String path = "Rest/Users/UserAuthentication?domain=domain&userName=boss&password=";
-		assertTrue(withoutCookies("GET", path + "boss123", null).getBoolean("isAuthenticate"));
-		assertFalse(withoutCookies("GET", path + "wrong", null).getBoolean("isAuthenticate"));
+		String path = "Rest/Users/UserAuthentication", user = "domain=domain&userName=boss&password=";
+		assertTrue(withoutCookies("POST", path, user + "boss123").getBoolean("isAuthenticate"));
+		assertFalse(withoutCookies("POST", path, user + "wrong").getBoolean("isAuthenticate"));
+		assertEquals("the password is not taken from the address", 405, request("GET", path + "?" + user + "boss123", null, null));
 		EngineStore.get().findOne("userauth", "idUser", 2).put("failedAttempts", 0);
 	}
 
@@ -255,6 +256,6 @@ public class WorkPortalRestServicesTest {
 	@Test
 	public void aForeignPageMayNotReadTheAnswersWithTheUsersCredentials() throws IOException {
 		assertEquals("*", allowedOrigin("Rest/Authentication/Domains", null));
-		assertEquals("*", allowedOrigin("Rest/Users/UserAuthentication?domain=domain&userName=boss&password=boss123", null));
+		assertEquals("*", allowedOrigin("Rest/Users/UserAuthentication", "domain=domain&userName=boss&password=boss123"));
 	}
 }

@@ -21,7 +21,6 @@ import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.NewCookie;
@@ -79,14 +78,14 @@ public class UserWorkPortalRestService extends BaseRenderService {
 
 	}
 
-	@GET
+	@POST
 	@Path("/UserAuthentication")
 	@Produces(MediaType.APPLICATION_JSON)
 	public String authenticateUser(@Context HttpServletRequest request,
 			@Context HttpServletResponse response,
-			@QueryParam("userName") String userName,
-			@QueryParam("password") String password,
-			@QueryParam("domain") String domain) {
+			@FormParam("userName") String userName,
+			@FormParam("password") String password,
+			@FormParam("domain") String domain) {
 		
 		
 		client.setFollowRedirects(false);
