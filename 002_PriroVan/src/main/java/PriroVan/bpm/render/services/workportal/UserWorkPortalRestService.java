@@ -3,6 +3,7 @@ package PriroVan.bpm.render.services.workportal;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.integration.workportal.factory.WorkPortalServiceAbstractFactory;
 import PriroVan.bpm.render.integration.workportal.parameter.UserRenderParameter;
+import PriroVan.bpm.render.jquery.services.filter.RestResponseFilter;
 import PriroVan.bpm.render.services.workportal.util.WorkPortalClientFilter;
 import PriroVan.bpm.render.services.workportal.util.WorkPortalClientUtil;
 
@@ -20,7 +21,6 @@ import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.NewCookie;
@@ -78,14 +78,14 @@ public class UserWorkPortalRestService extends BaseRenderService {
 
 	}
 
-	@GET
+	@POST
 	@Path("/UserAuthentication")
 	@Produces(MediaType.APPLICATION_JSON)
 	public String authenticateUser(@Context HttpServletRequest request,
 			@Context HttpServletResponse response,
-			@QueryParam("userName") String userName,
-			@QueryParam("password") String password,
-			@QueryParam("domain") String domain) {
+			@FormParam("userName") String userName,
+			@FormParam("password") String password,
+			@FormParam("domain") String domain) {
 		
 		
 		client.setFollowRedirects(false);
@@ -125,7 +125,7 @@ public class UserWorkPortalRestService extends BaseRenderService {
 	private void addCrossDomainHeaders(HttpServletRequest request,
 			HttpServletResponse response) {
 		response.setHeader("Cache-Control", "private");
-		String origin = request.getHeader("Origin");
+		String origin = RestResponseFilter.isAllowedOrigin(request.getHeader("Origin")) ? request.getHeader("Origin") : null;
 		response.setHeader("Access-Control-Allow-Origin",
 				origin != null ? origin : "*");
 		response.setHeader("Access-Control-Allow-Credentials", "true");
